@@ -29,7 +29,6 @@ public class AndroidLauncher extends AndroidApplication implements MyAds {
 		config.useCompass = false;
 		// Keeps the screen on while playing; two MSAA samples smooth edges.
 		config.useWakelock = true;
-		config.useGLSurfaceView20API18 = true;
 		config.numSamples = 2;
 		config.useImmersiveMode = true;
 		// The game view is returned rather than set as content, so it can sit in the layout beside

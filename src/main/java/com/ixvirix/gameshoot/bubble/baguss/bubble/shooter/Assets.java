@@ -106,6 +106,7 @@ public class Assets implements Disposable {
             manager.load("pack/homescreen.pack", TextureAtlas.class);
             manager.load("pack/levelscreen.pack", TextureAtlas.class);
             manager.load("pack/gamescreen.pack", TextureAtlas.class);
+            manager.load("pack/help.pack", TextureAtlas.class);
         } catch (Exception e) {
             System.out.println("Exception in  loadAssets");
         }
@@ -162,6 +163,7 @@ public class Assets implements Disposable {
         homeAtlas = manager.get("pack/homescreen.pack");
         levelAtlas = manager.get("pack/levelscreen.pack");
         gameAtlas = manager.get("pack/gamescreen.pack");
+        helpAtlas = manager.get("pack/help.pack");
         uiFont = manager.get("ui-fnt/font-doosra-export.fnt", BitmapFont.class);
         numberFont = manager.get("ui-fnt/0123-export.fnt", BitmapFont.class);
         // Linear filtering smooths these fonts when scaled. It changes the whole font texture, not

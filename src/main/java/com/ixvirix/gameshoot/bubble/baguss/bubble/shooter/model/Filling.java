@@ -10,6 +10,8 @@ import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.Size;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Animal;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Cube;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Ghost;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.HingeStar;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Morgana;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.PrimeEntity;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.TopObject;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.GameScreen;
@@ -130,6 +132,22 @@ public class Filling
 					case 42:
 					{
 						PrimeEntity.make(objectGroup, size, position, PrimeEntity.getRandomObject(true), 1, true).addMorphCover();
+						break;
+					}
+					case 43:
+					{
+						HingeStar.make(hingeGroup, i, j);
+						break;
+					}
+					case 44:
+					{
+						// The seal sits where Ghost.getGhost looks for it; the board turns around it.
+						Ghost.make(UI.uiGroup, i, j);
+						break;
+					}
+					case 45:
+					{
+						Morgana.make(hingeGroup, i, j);
 						break;
 					}
 					// Unlisted codes such as 0 leave the cell empty.

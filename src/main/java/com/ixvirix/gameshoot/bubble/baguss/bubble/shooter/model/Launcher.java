@@ -385,6 +385,7 @@ public class Launcher {
             Morgana.addMorgana();
         }
         GameScreen.makeTouchable(TAG);
+        createHint();
     }
 
     /**

@@ -23,10 +23,12 @@ public class HingeStar extends Image {
     public static int totalCount;
 
     /**
-     * Must run before make, which adds to hingeStars. Each call starts a fresh list and group.
+     * Must run before make, which adds to hingeStars. Each call starts a fresh list, count and
+     * group.
      */
     public static Group init(Group group){
         hingeStars = new Array<>();
+        totalCount = 0;
         hingeGroup = GroupBuilder.makeGroup(group, 0, 0, 1, 1, "hingeGroup");
         return hingeGroup;
     }

@@ -51,6 +51,7 @@ public class PrimeEntity extends Image {
     public boolean isLocked;
     boolean marked;
     public boolean hasTop;
+    public boolean isShrinking;
     public int rocketBreak;
     public int shrinkPower = 2;
     public static Color[] color;
