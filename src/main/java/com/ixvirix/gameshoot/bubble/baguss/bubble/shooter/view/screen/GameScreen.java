@@ -261,7 +261,7 @@ public class GameScreen extends AbstractScreen {
       entity.setPosition(entity.getX() + bubbleSpeed * MathUtils.cosDeg(Launcher.angleProjection - objectGroup.getRotation()), entity.getY() + bubbleSpeed * MathUtils.sinDeg(Launcher.angleProjection - objectGroup.getRotation()));
       PrimeEntity.checkCollision(entity);
       Animal.checkCollision(entity);
-      if ((levelData.isMorganaLevel() || levelData.isAnimalLevel() || levelData.isDogLevel() || levelData.isCollectable()) && isThrow) {
+      if ((levelData.isStarLevel() || levelData.isMorganaLevel() || levelData.isAnimalLevel() || levelData.isDogLevel() || levelData.isCollectable()) && isThrow) {
         vector3.set(entity.getCenterX(), entity.getCenterY());
         // This threshold is the grid's top edge less half a cell. On these level types, a bubble
         // whose centre passes it snaps to its own cube, or, if it is a fire bubble, is handed to

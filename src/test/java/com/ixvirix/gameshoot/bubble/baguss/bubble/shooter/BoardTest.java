@@ -1,0 +1,55 @@
+package com.ixvirix.gameshoot.bubble.baguss.bubble.shooter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.LevelData;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.UI;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Animal;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Cube;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Ghost;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.HingeStar;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Morgana;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.PrimeEntity;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.TopObject;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.GameScreen;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.HomeScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 11 and 16: the board of each goal type builds its goal objects and the top bar. */
+@RunWith(RobolectricTestRunner.class)
+public class BoardTest {
+    private Phone phone;
+
+    private void open(int level) {
+        GameScreen.levelData = LevelData.getLevelData(level);
+        Main.levelScreen.openGamePlay(level);
+        phone.run(1);
+    }
+
+    @Test
+    public void eachGoalBuildsItsObjects() {
+        phone = new Phone();
+        assertTrue(phone.runUntil(HomeScreen.class, 15));
+        open(0);
+        assertEquals(2, HingeStar.totalCount);
+        assertEquals("0/2", UI.targetLabel.getText().toString());
+        assertEquals("LEVEL 1", "LEVEL " + (LevelData.level + 1));
+        open(1);
+        assertEquals(3, PrimeEntity.collectableTotalCount);
+        open(2);
+        assertEquals(3, TopObject.totalCount);
+        open(3);
+        assertEquals(1, Animal.totalCount);
+        open(7);
+        assertTrue(Ghost.ghost.hasParent());
+        assertEquals("0/1", UI.targetLabel.getText().toString());
+        open(20);
+        assertEquals(1, Morgana.morganaList.size);
+        open(9);
+        System.out.println("rows " + Cube.getBoardRow());
+    }
+}
