@@ -157,6 +157,27 @@ public class Phone {
         frame();
     }
 
+    /** Pauses the app: libGDX waits for a frame, which another thread draws meanwhile. */
+    public void pause() {
+        Thread frames = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted())
+                graphics.onDrawFrame(gl);
+        });
+        frames.start();
+        controller.pause();
+        frames.interrupt();
+        try {
+            frames.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void resume() {
+        controller.resume();
+        frame();
+    }
+
     /** Plays moves: "tap X Y", "drag X1 Y1 X2 Y2", "key BACK" or "key ENTER", "wait SECONDS". */
     public void play(List<String> moves) {
         for (String move : moves) {
