@@ -1,6 +1,7 @@
 package com.ixvirix.gameshoot.bubble.baguss.bubble.shooter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.multidex.MultiDex;
 import android.view.View;
@@ -75,7 +76,7 @@ public class AndroidLauncher extends AndroidApplication implements MyAds {
 
 	@Override
 	public void rateMe() {
-
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppInfo.RATE_URL)));
 	}
 
 	@Override

@@ -7,7 +7,10 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.Launcher;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Cube;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.PrimeEntity;
@@ -35,6 +38,31 @@ class Play {
             if (actor instanceof Group)
                 labels((Group) actor, texts);
         }
+    }
+
+    /** The actor of the shown screen's stage at a point in screen pixels (y from the top). */
+    static Actor hit(float x, float y) {
+        Vector2 at = stage().screenToStageCoordinates(new Vector2(x, y));
+        return stage().hit(at.x, at.y, true);
+    }
+
+    /** The atlas region name of the image at a point in screen pixels. */
+    static String region(float x, float y) {
+        return region(hit(x, y));
+    }
+
+    private static String region(Actor image) {
+        return image instanceof Image && ((Image) image).getDrawable() instanceof TextureRegionDrawable
+                ? ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) ((Image) image).getDrawable()).getRegion()).name : null;
+    }
+
+    /** The atlas region names of the images in a group, in drawing order. */
+    static String images(Group group) {
+        StringBuilder names = new StringBuilder();
+        for (Actor actor : group.getChildren())
+            if (region(actor) != null)
+                names.append(region(actor)).append('|');
+        return names.toString();
     }
 
     static Vector2 screen(Cube cube) {
@@ -66,5 +94,23 @@ class Play {
             }
         }
         return best;
+    }
+
+    /** The first actor of a type in a group or its subgroups, or null. */
+    static <T extends Actor> T find(Group group, Class<T> type) {
+        for (Actor actor : group.getChildren()) {
+            if (type.isInstance(actor))
+                return type.cast(actor);
+            T found = actor instanceof Group ? find((Group) actor, type) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** Taps a point of an actor given as fractions of its width and height from its bottom left. */
+    static void tap(Phone phone, Actor actor, float fx, float fy) {
+        Vector2 at = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() * fx, actor.getHeight() * fy)));
+        phone.tap(at.x, at.y);
     }
 }

@@ -60,13 +60,14 @@ public class SpecialTest {
         assertEquals("NOTHING", state(shootBeside(open(3, BubbleType.SPIKE))));
 
         // A carrot is taken by a shot beside it, and the top bar counts it.
-        Cube carrot = open(1, BubbleType.COLLECTABLE);
+        open(1, BubbleType.COLLECTABLE);
+        Cube carrot = Cube.getCube(3, Constants.DEPTH / 2);
         assertEquals("0/3", UI.targetLabel.getText().toString());
         shootBeside(carrot);
         phone.run(1);
-        assertTrue(PrimeEntity.collectableTotalCount < 3);
+        assertEquals(2, PrimeEntity.collectableTotalCount);
         assertFalse(Cube.hasObject(carrot));
-        assertEquals(GameScreen.levelData.getObtained() + "/3", UI.targetLabel.getText().toString());
+        assertEquals("1/3", UI.targetLabel.getText().toString());
     }
 }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.utils.Array;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.LevelData;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.UI;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.PrimeEntity;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Cube;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.HingeStar;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.dialog.ResultDialog;
@@ -15,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the stars of level 1 collected by shots win it and unlock level 2 with rewards. */
+/** Job 17: the stars of level 1 collected by shots win it, unlock level 2 with rewards; next opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class WinTest {
     @Test
@@ -43,5 +45,14 @@ public class WinTest {
         assertEquals(4, Prefs.getTotalRainbowBubbles());
         assertEquals(4, Prefs.getTotalLineExtender());
         assertEquals(5, Prefs.getTotalFireBubbles());
+
+        // Next opens level 2, laid out on its own columns.
+        phone.run(1);
+        Play.tap(phone, Play.find(UI.uiGroup, ResultDialog.class).getChild(0), 0.7f, 0.2f);
+        phone.run(1.5f);
+        assertEquals(1, LevelData.level);
+        assertEquals(10, Constants.DEPTH);
+        assertTrue(GameScreen.levelData.isCollectable());
+        assertEquals(3, PrimeEntity.collectableTotalCount);
     }
 }

@@ -301,6 +301,8 @@ public class ResultDialog extends Group {
 									if (LevelData.level + 1 < Constants.TOTAL_LEVEL) {
 										LevelData.level++;
 									}
+									// The next level may have other columns, so the grid is laid out anew.
+									Main.setStructure(LevelData.level);
 									GameScreen.levelData = LevelData
 											.getLevelData();
 									Main.myads.destroyNative();
