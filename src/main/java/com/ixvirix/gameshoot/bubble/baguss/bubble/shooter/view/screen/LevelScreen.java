@@ -18,6 +18,7 @@ import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.GroupBuilder;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.ImageBuilder;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.Main;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.Position;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.Prefs;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.Size;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.GameInput;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.LevelPad;
@@ -82,9 +83,9 @@ public class LevelScreen extends AbstractScreen {
         for(int i = 0;i<PAGE;i++){
             for(int j = 0;j<ROW; j++){
                 for(int k= 0; k<COLUMN ; k++){
-                    // With 10 pages of 20 pads, indices run from 0 to 199, so every pad passes
-                    // this check.
-                    if (j * COLUMN + k + LEVEL_IN_ONE_PAGE *i < 200) {
+                    // Only pads below the stored level open a dialog; locked pads (the else
+                    // branch) just bounce.
+                    if (j * COLUMN + k + LEVEL_IN_ONE_PAGE *i < Prefs.getLevel()) {
                         // Pages sit side by side, each one stage width further right; paging
                         // slides every pad by one stage width.
                         LevelPad image = LevelPad.make(bgGroup, Assets.getAssets().getLevelPad(j * COLUMN + k + LEVEL_IN_ONE_PAGE * i), j*COLUMN+k+1+ LEVEL_IN_ONE_PAGE *i, Size.makeSize(levelPadSize, levelPadSize)
