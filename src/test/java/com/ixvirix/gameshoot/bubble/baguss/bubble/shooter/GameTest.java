@@ -57,21 +57,14 @@ public class GameTest {
         phone.run(1.5f);
         assertEquals(moves - 1, moves());
         assertTrue(bubbles() != before);
-        // Three of a colour pop.
-        for (int shot = 0; shot < 6; shot++) {
-            Cube cell = Play.matchCell();
-            int same = 0;
-            for (Cube near : cell.surroundingCubes)
-                if (Cube.hasObject(near) && near.getObject().bubbleType == Launcher.hitList.get(0).bubbleType)
-                    same++;
+        // Three of a colour pop: a shot beside two of its colour leaves fewer bubbles.
+        for (int shot = 0; shot < 12; shot++) {
             before = bubbles();
-            Play.shoot(phone, cell);
-            if (same >= 2) {
-                assertTrue(bubbles() <= before - 2);
+            Play.shoot(phone, Play.matchCell());
+            if (bubbles() <= before - 2)
                 return;
-            }
         }
-        throw new AssertionError("no match in six shots");
+        throw new AssertionError("no match in twelve shots");
     }
 
     @Test

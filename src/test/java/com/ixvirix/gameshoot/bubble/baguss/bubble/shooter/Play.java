@@ -76,7 +76,7 @@ class Play {
         phone.run(1.5f);
     }
 
-    /** The empty cell of the board beside the most bubbles of the launcher's colour. */
+    /** The empty cell of the board beside the most bubbles of the launcher's colour, else beside any bubble. */
     static Cube matchCell() {
         PrimeEntity shot = Launcher.hitList.get(0);
         Cube best = null;
@@ -84,13 +84,13 @@ class Play {
         for (Cube cube : Cube.cubeList) {
             if (cube.getHasWhat() != Cube.HAS.NOTHING || !cube.isVisible())
                 continue;
-            int same = 0;
+            int score = 0;
             for (Cube near : cube.surroundingCubes)
-                if (Cube.hasObject(near) && near.getObject().bubbleType == shot.bubbleType)
-                    same++;
-            if (same > most) {
+                if (Cube.hasObject(near))
+                    score += near.getObject().bubbleType == shot.bubbleType ? 10 : 1;
+            if (score > most) {
                 best = cube;
-                most = same;
+                most = score;
             }
         }
         return best;
