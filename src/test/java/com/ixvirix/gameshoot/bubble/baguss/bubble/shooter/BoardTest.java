@@ -1,8 +1,10 @@
 package com.ixvirix.gameshoot.bubble.baguss.bubble.shooter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.BubbleType;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.LevelData;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.UI;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Animal;
@@ -37,19 +39,40 @@ public class BoardTest {
         open(0);
         assertEquals(2, HingeStar.totalCount);
         assertEquals("0/2", UI.targetLabel.getText().toString());
-        assertEquals("LEVEL 1", "LEVEL " + (LevelData.level + 1));
+        // Bubbles left hanging fall once the top row is gone; the stars stay.
+        for (int column = 0; column < Constants.DEPTH; column++)
+            if (Cube.hasObject(Cube.getCube(0, column)))
+                PrimeEntity.remove(0, column, false);
+        GameScreen.afterBlast();
+        phone.run(1);
+        for (Cube cube : Cube.cubeList)
+            assertFalse(Cube.hasObject(cube));
+        assertEquals(2, HingeStar.totalCount);
         open(1);
         assertEquals(3, PrimeEntity.collectableTotalCount);
         open(2);
         assertEquals(3, TopObject.totalCount);
         open(3);
         assertEquals(1, Animal.totalCount);
+        // The fox hangs from one colour of the top row: once that is gone it is freed.
+        BubbleType top = Cube.getCube(0, Constants.DEPTH / 2).getObject().bubbleType;
+        for (int column = 0; column < Constants.DEPTH; column++)
+            if (Cube.getCube(0, column).getObject() != null && Cube.getCube(0, column).getObject().bubbleType == top)
+                PrimeEntity.remove(0, column, false);
+        GameScreen.afterBlast();
+        assertEquals(0, Animal.totalCount);
+        assertTrue(GameScreen.checkResultForWin);
         open(7);
         assertTrue(Ghost.ghost.hasParent());
         assertEquals("0/1", UI.targetLabel.getText().toString());
         open(20);
         assertEquals(1, Morgana.morganaList.size);
+        // The shark is never removed: its level is won once the board is empty.
+        for (Cube cube : Cube.cubeList)
+            if (Cube.hasObject(cube))
+                PrimeEntity.remove(cube.row, cube.column, false);
+        assertTrue(GameScreen.levelData.checkResult());
         open(9);
-        System.out.println("rows " + Cube.getBoardRow());
+        assertEquals(LevelData.randomVerticalDepth + 1, Cube.getBoardRow());
     }
 }

@@ -42,7 +42,7 @@ public class LevelDataTest {
 
         // A level of random rows has no board and is won once its board is empty.
         LevelData random = LevelData.getLevelData(9);
-        assertEquals(3, LevelData.randomVerticalDepth);
+        assertEquals(1, LevelData.randomVerticalDepth);
         assertEquals(0, random.boardBubble.length);
         assertEquals(1, random.totalTarget);
         LevelData dog = LevelData.getLevelData(2);

@@ -54,5 +54,15 @@ public class WinTest {
         assertEquals(10, Constants.DEPTH);
         assertTrue(GameScreen.levelData.isCollectable());
         assertEquals(3, PrimeEntity.collectableTotalCount);
+
+        // A 5th level that is not a 10th gives no fire bubbles; counts at 5 stay at 5.
+        LevelData.level = 5;
+        Prefs.setLevel(6);
+        Prefs.setStoneBubble(5);
+        GameScreen.createWinDialog();
+        assertEquals(7, Prefs.getLevel());
+        assertEquals(5, Prefs.getTotalStoneBubbles());
+        assertEquals(5, Prefs.getTotalRainbowBubbles());
+        assertEquals(5, Prefs.getTotalFireBubbles());
     }
 }
