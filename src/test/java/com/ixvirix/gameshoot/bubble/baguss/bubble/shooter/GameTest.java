@@ -47,7 +47,7 @@ public class GameTest {
 
     @Test
     public void aimShootSnapAndPop() {
-        Phone phone = play(1);
+        Phone phone = play(0);
         int moves = moves(), before = bubbles();
         Vector2 at = Play.screen(Play.matchCell());
         phone.touch(android.view.MotionEvent.ACTION_DOWN, at.x, at.y + 200);
