@@ -55,7 +55,7 @@ public class BoardTest {
         open(3);
         assertEquals(1, Animal.totalCount);
         // The fox hangs from one colour of the top row: once that is gone it is freed.
-        BubbleType top = Cube.getCube(0, Constants.DEPTH / 2).getObject().bubbleType;
+        BubbleType top = Cube.getCube(0, 0).getObject().bubbleType;
         for (int column = 0; column < Constants.DEPTH; column++)
             if (Cube.getCube(0, column).getObject() != null && Cube.getCube(0, column).getObject().bubbleType == top)
                 PrimeEntity.remove(0, column, false);
