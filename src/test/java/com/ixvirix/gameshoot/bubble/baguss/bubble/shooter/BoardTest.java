@@ -72,7 +72,18 @@ public class BoardTest {
             if (Cube.hasObject(cube))
                 PrimeEntity.remove(cube.row, cube.column, false);
         assertTrue(GameScreen.levelData.checkResult());
+        // Random rows leave one row empty below them, where a shot lands.
         open(9);
-        assertEquals(LevelData.randomVerticalDepth + 1, Cube.getBoardRow());
+        assertEquals(LevelData.randomVerticalDepth + 2, Cube.getBoardRow());
+        int filled = 0;
+        for (Cube cube : Cube.cubeList)
+            if (Cube.hasObject(cube))
+                filled++;
+        assertEquals((LevelData.randomVerticalDepth + 1) * Constants.DEPTH, filled);
+        Play.shoot(phone, Play.matchCell());
+        for (Cube cube : Cube.cubeList)
+            if (Cube.hasObject(cube))
+                filled--;
+        assertTrue(filled != 0);
     }
 }

@@ -230,6 +230,9 @@ public class GameScreen extends AbstractScreen {
         Cube.addNewCubeRow();
       }
       Filling.randomFilling();
+      // Random filling takes every row, so one is left empty below them, as below a drawn board,
+      // for shots to land in.
+      Cube.addNewCubeRow();
     } else {
       // Integer division plus one row covers a partly filled last row: 50 bubbles at DEPTH 10 give
       // 6 rows.
