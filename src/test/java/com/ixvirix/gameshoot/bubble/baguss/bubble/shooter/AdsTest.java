@@ -16,7 +16,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.LevelData;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.UI;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.dialog.ResultDialog;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.GameScreen;
@@ -42,9 +41,7 @@ public class AdsTest {
     public void resultDialogSwapsBannerForNativeAdAndLeavingItShowsTheInterstitial() throws Exception {
         Phone phone = new Phone();
         assertTrue(phone.runUntil(HomeScreen.class, 15));
-        GameScreen.levelData = LevelData.getLevelData(0);
-        Main.levelScreen.openGamePlay(0);
-        phone.run(2);
+        Play.open(phone, 0);
         View banner = phone.activity.findViewById(R.id.adView);
         LinearLayout nativeBox = phone.activity.findViewById(R.id.nativeAdview);
         assertEquals(View.VISIBLE, banner.getVisibility());

@@ -27,9 +27,7 @@ public class BoardTest {
     private Phone phone;
 
     private void open(int level) {
-        GameScreen.levelData = LevelData.getLevelData(level);
-        Main.levelScreen.openGamePlay(level);
-        phone.run(1);
+        Play.open(phone, level);
     }
 
     @Test

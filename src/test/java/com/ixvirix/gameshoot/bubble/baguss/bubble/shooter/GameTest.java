@@ -10,7 +10,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.BubbleType;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.HintLine;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.Launcher;
-import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.LevelData;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.UI;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Cube;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.GameScreen;
@@ -27,9 +26,7 @@ public class GameTest {
     private Phone play(int level) {
         Phone phone = new Phone();
         assertTrue(phone.runUntil(HomeScreen.class, 15));
-        GameScreen.levelData = LevelData.getLevelData(level);
-        Main.levelScreen.openGamePlay(level);
-        phone.run(2);
+        Play.open(phone, level);
         return phone;
     }
 

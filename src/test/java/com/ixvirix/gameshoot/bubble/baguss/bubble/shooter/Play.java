@@ -12,12 +12,20 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.Launcher;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.LevelData;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Cube;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.PrimeEntity;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.GameScreen;
 
 /** Plays the game screen as a player would: finds cells on the board and shoots at them. */
 class Play {
+    /** Opens a level's game as the level dialog's play button does, and lets it settle. */
+    static void open(Phone phone, int level) {
+        GameScreen.levelData = LevelData.getLevelData(level);
+        Main.levelScreen.openGamePlay(level);
+        phone.run(2);
+    }
+
     /** The stage that takes the input of the screen shown. */
     static Stage stage() {
         InputProcessor input = Gdx.input.getInputProcessor();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.LevelData;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.UI;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Cube;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.dialog.ResultDialog;
@@ -24,9 +23,7 @@ public class RewardTest {
     private void play() {
         phone = new Phone();
         assertTrue(phone.runUntil(HomeScreen.class, 15));
-        GameScreen.levelData = LevelData.getLevelData(0);
-        Main.levelScreen.openGamePlay(0);
-        phone.run(2);
+        Play.open(phone, 0);
     }
 
     /** A cell to shoot at: beside the launcher's colour if there is one, else any empty one. */

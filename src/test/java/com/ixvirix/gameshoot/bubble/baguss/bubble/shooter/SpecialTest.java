@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.BubbleType;
-import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.LevelData;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.UI;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Cube;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.PrimeEntity;
@@ -22,9 +21,7 @@ public class SpecialTest {
     private Phone phone;
 
     private Cube open(int level, BubbleType special) {
-        GameScreen.levelData = LevelData.getLevelData(level);
-        Main.levelScreen.openGamePlay(level);
-        phone.run(2);
+        Play.open(phone, level);
         for (Cube cube : Cube.cubeList)
             if (Cube.hasObject(cube) && cube.getObject().bubbleType == special)
                 return cube;

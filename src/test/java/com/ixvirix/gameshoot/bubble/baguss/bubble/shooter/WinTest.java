@@ -24,9 +24,7 @@ public class WinTest {
     public void collectingTheStarsWinsTheLevel() {
         Phone phone = new Phone();
         assertTrue(phone.runUntil(HomeScreen.class, 15));
-        GameScreen.levelData = LevelData.getLevelData(0);
-        Main.levelScreen.openGamePlay(0);
-        phone.run(2);
+        Play.open(phone, 0);
         for (Cube cube : new Array<>(Cube.cubeList))
             if (Cube.hasHingeStar(cube))
                 Play.shoot(phone, cube);
