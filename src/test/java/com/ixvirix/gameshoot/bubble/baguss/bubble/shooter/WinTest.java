@@ -44,8 +44,8 @@ public class WinTest {
         assertEquals(4, Prefs.getTotalLineExtender());
         assertEquals(5, Prefs.getTotalFireBubbles());
 
-        // Next opens level 2, laid out on its own columns.
-        phone.run(1);
+        // Next opens level 2, laid out on its own columns (once the stars have settled over it).
+        phone.run(3);
         Play.tap(phone, Play.find(UI.uiGroup, ResultDialog.class).getChild(0), 0.7f, 0.2f);
         phone.run(1.5f);
         assertEquals(1, LevelData.level);
