@@ -1,4 +1,5 @@
-// Stand-in for the ad service on this host: loads always succeed and report at once.
+// Stand-in for the ad service on this host: the banner view that the layout inflates; a load
+// always succeeds and shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,8 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-
-    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -17,13 +16,6 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdListener(AdListener listener) {
-        adListener = listener;
-    }
-
     public void loadAd(AdRequest request) {
-        if (adListener != null) {
-            adListener.onAdLoaded();
-        }
     }
 }
