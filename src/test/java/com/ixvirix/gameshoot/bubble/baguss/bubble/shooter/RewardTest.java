@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.UI;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Cube;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.dialog.ResultDialog;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.dialog.VideoDialog;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.GameScreen;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.HomeScreen;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.LevelScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 18 and 22: out of moves, the reward video is offered once a game. */
+/** Jobs 18 and 22: out of moves, the reward video is offered once a game; leaving it with BACK. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
     private Phone phone;
@@ -80,5 +83,19 @@ public class RewardTest {
         phone.run(4);
         assertFalse(VideoDialog.hasDialog);
         assertEquals(ResultDialog.ResultType.LOOSE, result());
+    }
+
+    @Test
+    public void leavingWithBackWhileTheVideoIsOfferedLeavesTheNextGamePlayable() {
+        play();
+        lastMove();
+        assertTrue(VideoDialog.hasDialog);
+        phone.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(phone.runUntil(LevelScreen.class, 2));
+
+        Play.open(phone, 2);
+        String moves = UI.moveLabel.getText().toString();
+        Play.shoot(phone, cell());
+        assertEquals(String.valueOf(Integer.parseInt(moves) - 1), UI.moveLabel.getText().toString());
     }
 }

@@ -105,6 +105,7 @@ public class GameScreen extends AbstractScreen {
     checkResultForLoose = false;
     hasResultPage = false;
     ResultDialog.hasDialog = false;
+    VideoDialog.hasDialog = false;
     isThrow = false;
     isFired = false;
     isStart = true;
