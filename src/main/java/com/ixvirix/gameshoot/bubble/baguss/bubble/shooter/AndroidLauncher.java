@@ -22,7 +22,6 @@ public class AndroidLauncher extends AndroidApplication implements MyAds {
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		MultiDex.install(this);
 		setContentView(R.layout.actvity_main);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();

@@ -182,6 +182,8 @@ public class Assets implements Disposable {
         Gdx.app.log(TAG, "Dispose of Assets");
         manager.dispose();
         soundManager.dispose();
+        if (splashAsset != null)
+            splashAsset.atlas.dispose();
         assets = null;
         manager = null;
         soundManager = null;
@@ -189,8 +191,10 @@ public class Assets implements Disposable {
 
     public static class SplashAsset {
         final Image logo;
+        final TextureAtlas atlas;
 
         SplashAsset(TextureAtlas atlas) {
+            this.atlas = atlas;
             this.logo = new Image(atlas.findRegion(Resource.SplashResource.LOGO.value));
         }
     }

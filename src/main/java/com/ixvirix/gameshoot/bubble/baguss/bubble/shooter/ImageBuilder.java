@@ -23,6 +23,7 @@ public class ImageBuilder
 		// The given position is the image's center: x 100 with width 40 puts the left edge at 80.
 		image.setPosition((position.x - (size.x / 2)), (position.y - (size.y / 2)));
 		image.setOrigin((size.x / 2), (size.y / 2));
+		image.setName(name);
 		group.addActor(image);
 		return image;
 	}

@@ -164,17 +164,20 @@ public class MyAdMobAds
 
 	/**
 	 * Replaces the rewardedAd field with a new ad. The load is posted to the UI thread, so the
-	 * returned ad is usually not loaded yet. isReward becomes true only in the load callback.
+	 * returned ad is usually not loaded yet. isReward becomes true only in the load callback, which
+	 * also makes the loaded ad the one shown.
 	 */
 	public RewardedAd createAndLoadRewardedAd()
 	{
 		System.out.println("create reward ad");
-		rewardedAd = new RewardedAd(activityObj,
+		final RewardedAd ad = new RewardedAd(activityObj,
 				reward_id);
+		rewardedAd = ad;
 		  RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
 		      @Override
 		      public void onRewardedAdLoaded() {
 		    	  System.out.println("add loaded sucess");
+		    	  rewardedAd = ad;
 		    	  isReward=true;
 		         
 		      }
@@ -189,7 +192,7 @@ public class MyAdMobAds
 		          @Override
 		          public void run()
 		          {
-		        	  rewardedAd.loadAd(new AdRequest.Builder().addTestDevice(app_test_device1).build(), adLoadCallback);
+		        	  ad.loadAd(new AdRequest.Builder().addTestDevice(app_test_device1).build(), adLoadCallback);
 		          }
 		      });
 		return rewardedAd;
@@ -395,6 +398,8 @@ activityObj.runOnUiThread(new Runnable()
 				if (nativeAd != null)
 				{
 					nativeAd.destroy();
+					nativeAd = null;
+					isNativeLoaded = false;
 					if (nativelinearLayout != null)
 					{
 						nativelinearLayout.removeAllViews();

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Json;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -143,8 +144,10 @@ public class Prefs {
 			pref.put(hashTable);
 			pref.flush();
 		} else {
-			// The loaded array keeps the length it was saved with.
-			levelStar = json.fromJson(int[].class, value);
+			// A saved array shorter than TOTAL_LEVEL, from a version with fewer levels, is padded
+			// with zeros.
+			int[] saved = json.fromJson(int[].class, value);
+			levelStar = Arrays.copyOf(saved, Math.max(saved.length, levelStar.length));
 		}
 		
 		hasSound = prefs.getBoolean(BooleanValue.SOUND_ENABLED);

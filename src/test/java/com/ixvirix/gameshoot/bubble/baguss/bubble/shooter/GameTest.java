@@ -12,6 +12,7 @@ import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.HintLine;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.Launcher;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.UI;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Cube;
+import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.PrimeEntity;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.GameScreen;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.HomeScreen;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.LevelScreen;
@@ -84,6 +85,13 @@ public class GameTest {
         phone.run(0.5f);
         assertTrue(HintLine.isExtendedLine());
         assertEquals(2, Prefs.getTotalLineExtender());
+
+        // A rainbow that lands below two hurdles pops alone, and the next shot can be taken.
+        for (int column : new int[] {3, 4})
+            PrimeEntity.make(PrimeEntity.objectGroup, PrimeEntity.size, Cube.getCube(4, column).getPosition(), BubbleType.HURDLE, 1, true);
+        Play.shoot(phone, Cube.getCube(5, 3));
+        assertFalse(Cube.hasObject(Cube.getCube(5, 3)));
+        assertTrue(GameScreen.isTouchable());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.graphics.Color;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.dialog.ExitDialog;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.HomeScreen;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.LevelScreen;
@@ -74,6 +75,8 @@ public class HomeTest {
         Phone phone = home();
         phone.key(KeyEvent.KEYCODE_BACK);
         assertTrue(ExitDialog.hasDialog);
+        // Its dimmed backdrop leaves the shared black opaque.
+        assertEquals(1f, Color.BLACK.a, 0f);
         phone.key(KeyEvent.KEYCODE_BACK);
         assertFalse(ExitDialog.hasDialog);
         phone.key(KeyEvent.KEYCODE_BACK);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.widget.RelativeLayout;
 
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.HomeScreen;
@@ -13,13 +14,26 @@ import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.SplashScre
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Jobs 1 and 2: the launch lays out the game and its ads, the splash loads every asset. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Test
     public void launchesAndLoadsToTheHomeScreen() {
+        List<String> lifecycle = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> {
+                    lifecycle.add(method.getName());
+                    return null;
+                }));
         Phone phone = new Phone();
+        assertEquals(1, Collections.frequency(lifecycle, "onActivityCreated"));
         RelativeLayout add = phone.activity.findViewById(R.id.add);
         assertSame(add, phone.graphics.getView().getParent());
         assertNotNull(add.findViewById(R.id.adView));

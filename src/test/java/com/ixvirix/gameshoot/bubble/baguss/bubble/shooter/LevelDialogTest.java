@@ -3,6 +3,7 @@ package com.ixvirix.gameshoot.bubble.baguss.bubble.shooter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Color;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.LevelData;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.dialog.Dialog;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.GameScreen;
@@ -26,6 +27,7 @@ public class LevelDialogTest {
         phone.tap(136, 270);
         phone.run(1.5f);
         assertTrue(Dialog.hasDialog);
+        assertEquals(1f, Color.BLACK.a, 0f);
         assertTrue(Play.labels().contains("COLLECT THE STARS"));
         phone.tap(360, 756);
         assertTrue(phone.runUntil(GameScreen.class, 3));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.graphics.Color;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.UI;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Cube;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.dialog.ResultDialog;
@@ -53,6 +54,7 @@ public class RewardTest {
         play();
         lastMove();
         assertTrue(VideoDialog.hasDialog);
+        assertEquals(1f, Color.BLACK.a, 0f);
         Play.tap(phone, Play.find(UI.uiGroup, VideoDialog.class).getChild(0), 0.9f, 0.9f);
         phone.run(1);
         assertFalse(VideoDialog.hasDialog);

@@ -3,6 +3,7 @@ package com.ixvirix.gameshoot.bubble.baguss.bubble.shooter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Array;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.LevelData;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.UI;
@@ -38,6 +39,7 @@ public class WinTest {
                 phone.run(1);
         }
         assertTrue(ResultDialog.hasDialog);
+        assertEquals(1f, Color.BLACK.a, 0f);
         assertEquals(2, Prefs.getLevel());
         assertEquals(4, Prefs.getTotalStoneBubbles());
         assertEquals(4, Prefs.getTotalRainbowBubbles());

@@ -84,8 +84,8 @@ public class Border {
         GameScreen.vector3.set(entity.getCenterX(), entity.getCenterY());
         Vector2 newCoords = GameScreen.objectGroup.localToStageCoordinates(GameScreen.vector3);
 
-        // The half-cell margin makes the bubble's edge, not its centre, meet the wall. The lateral
-        // and top checks can both fire in one frame.
+        // The half-cell margin makes the bubble's edge, not its centre, meet the wall. A shot past
+        // a side wall and the top in one frame ends once.
         if (newCoords.x > Main.w - Main.startX - Main.cellSide / 2) {
 
             borderHit();
@@ -98,7 +98,7 @@ public class Border {
 
         }
 
-        if (Main.startY + Constants.DEPTH * Main.cellSide < newCoords.y) {
+        else if (Main.startY + Constants.DEPTH * Main.cellSide < newCoords.y) {
             fireHitBorder(entity, true);
         }
 

@@ -29,7 +29,8 @@ public class Filling
 		try
 		{
 			PrimeEntity.entityList.clear();
-			for(Actor actor : PrimeEntity.objectGroup.getChildren())
+			// A copy is walked, since each removal shifts the group's children.
+			for(Actor actor : new Array<>(PrimeEntity.objectGroup.getChildren()))
 				actor.remove();
 			
 			for(Cube cube:Cube.getVisibleCubes(Cube.cubeList))
@@ -51,7 +52,8 @@ public class Filling
 		try
 		{
 			PrimeEntity.entityList.clear();
-			for(Actor actor : PrimeEntity.objectGroup.getChildren())
+			// A copy is walked, since each removal shifts the group's children.
+			for(Actor actor : new Array<>(PrimeEntity.objectGroup.getChildren()))
 				actor.remove();
 			
 			Array<Cube> arr = Cube.getVisibleCubes(Cube.cubeList);

@@ -31,7 +31,7 @@ public class SpineActor extends Actor {
     skeleton = new Skeleton(skeletonData);
     skeleton.setPosition(0, 0);
 
-    // Actor bounds use the scaled data size, while setPosition offsets by the unscaled size.
+    // Actor bounds use the scaled data size, and setPosition offsets by half of it.
     setSize(skeletonData.getWidth() * scale, skeletonData.getHeight() * scale);
 
     AnimationStateData data = new AnimationStateData(skeletonData);
@@ -42,10 +42,9 @@ public class SpineActor extends Actor {
   @Override
   public void setPosition(float x, float y) {
     super.setPosition(x, y);
-    SkeletonData sd = skeleton.getData();
-    // Centres the skeleton root at half the data width and height from the actor's corner. Moves
-    // that bypass this overload leave the skeleton in place.
-    skeleton.setPosition(x + (sd.getWidth() / 2), y + (sd.getHeight() / 2));
+    // Centres the skeleton root at half the actor's width and height from its corner. Moves that
+    // bypass this overload leave the skeleton in place.
+    skeleton.setPosition(x + (getWidth() / 2), y + (getHeight() / 2));
   }
 
   public void setTimeScale(float timeScale) {

@@ -52,13 +52,13 @@ public class Thrust {
       }
 
       // apply thrust second row
+      secondThrust.clear();
       for (Cube thrustable : firstThrust) {
          Array<Cube> list2 = thrustable.getSurroundingBubbles(false);
-         secondThrust.clear();
          for (Cube puppet : list2) {
             // Skips neighbours that are already in the nearest ring, so those neighbours get only
-            // the larger b0 push later.
-            if (!firstThrust.contains(puppet, true)) {
+            // the larger b0 push later, and those already pushed from another cube of it.
+            if (!firstThrust.contains(puppet, true) && !secondThrust.contains(puppet, true)) {
                secondThrust.add(puppet);
                if (Cube.hasObject(puppet)) {
                   addThrust(puppet.getObject(), puppet.column, column, b1, 0.2f);
@@ -175,11 +175,11 @@ public class Thrust {
       // The same buffer is passed into CheckSeries.getSurrounding each time, so it is cleared
       // before every lookup to avoid mixing in earlier neighbours.
       anonymousList.clear();
+      secondThrust.clear();
       for (Cube thrustable : firstThrust) {
          Array<Cube> list2 = CheckSeries.getSurrounding(thrustable, anonymousList, false);
-         secondThrust.clear();
          for (Cube puppet : list2) {
-            if (!firstThrust.contains(puppet, true)) {
+            if (!firstThrust.contains(puppet, true) && !secondThrust.contains(puppet, true)) {
                secondThrust.add(puppet);
                if (Cube.hasObject(puppet) && puppet != cube) {
                   float dist = (float) Math.sqrt(Helper.getDistance(cubePosition, puppet.getPosition()));

@@ -99,12 +99,12 @@ public class Animal extends Image
         setName(ANIMAL_NAME);
     }
 
-    public static Ghost getAni(Position pos)
+    public static Animal getAni(Position pos)
     {
         Actor actor = GameScreen.objectGroup.hit(pos.x, pos.y, true);
         if (actor != null && actor.getName() != null)
         {
-            if (actor.getName().equals(ANIMAL_NAME)) return (Ghost) actor;
+            if (actor.getName().equals(ANIMAL_NAME)) return (Animal) actor;
         }
         return null;
     }
@@ -272,10 +272,11 @@ public class Animal extends Image
             // fly() runs after remove(). It reads only the position and size, which remain valid.
             if (toFly) animal.fly(AnimationBuilder.animGroup, UI.uiGroup);
         }
-        // Second pass drops the removed animals from the list.
-        for (Animal animal : animalList)
+        // Second pass drops the removed animals from the list, walking back so a removal skips
+        // none.
+        for (int i = animalList.size - 1; i >= 0; i--)
         {
-            if (!animal.hasParent()) animalList.removeValue(animal, true);
+            if (!animalList.get(i).hasParent()) animalList.removeIndex(i);
         }
     }
 

@@ -131,7 +131,6 @@ public class Cube extends Actor {
             PrimeEntity obj = needChangeCube.getObject();
             if (obj.isNormal()) {
             } else if (obj.isBlack()) {
-            } else if (obj.isAnonymous()) {
             } else if (obj.isStone()) {
             } else if (obj.isRotator()) {
             } else if (obj.isWooden()) {
@@ -488,6 +487,7 @@ public class Cube extends Actor {
                cubeListSetUnIterate();
                return false;
             } else if (first.isFall) {
+               cubeListSetUnIterate();
                return true;
             } else if (!checkingCube.isIterate) {
                queue.add(checkingCube);
@@ -511,7 +511,7 @@ public class Cube extends Actor {
                if (bubble.isRotator())
                   continue;
                while (hasObject(to) && to.getObject().isRotator()) {
-                  to = to.findRotationTarget(cube, clock);
+                  to = findRotationTarget(to, clock);
                }
                // The source cell is marked empty at once. The destination is marked occupied only
                // when the move ends, by hit-testing at the bubble's new position.
@@ -538,6 +538,12 @@ public class Cube extends Actor {
    public static boolean removeMatchedBubble(final Array<Cube> checkList) {
       boolean match = false;
       if (checkList.size >= Constants.MIN_MATCH) {
+         // The last entry that pops; lazy, stone and other bubbles that do not pop may follow it.
+         int lastPop = -1;
+         for (int i = 0; i < checkList.size; i++)
+            if (hasObject(checkList.get(i)) && (checkList.get(i).getObject().isNormal() || checkList.get(i).getObject().isRainbow() || checkList.get(i).getObject().isMorph()))
+               lastPop = i;
+         final int lastIndex = lastPop;
          for (final Cube cube : checkList) {
             int index = checkList.indexOf(cube, true);
             if (hasObject(cube)) {
@@ -568,9 +574,9 @@ public class Cube extends Actor {
                               lb.remove();
                            }
                         })));
-                        // afterBlast runs from the last entry's delayed action, after the whole
-                        // staggered sequence.
-                        if (index == checkList.size - 1) {
+                        // afterBlast runs from the last popping entry's delayed action, after the
+                        // whole staggered sequence.
+                        if (index == lastIndex) {
                            GameScreen.afterBlast();
                         }
                      }

@@ -64,6 +64,7 @@ public class Ghost extends Image {
     @Override
     public boolean remove() {
         totalCount--;
+        containCube.setHasWhat(Cube.HAS.NOTHING);
         return super.remove();
     }
 
@@ -72,10 +73,11 @@ public class Ghost extends Image {
     }
 
     /**
-     * On ghost levels this reads ghost without a null check, so make must have run first.
+     * On ghost levels this reads ghost without a null check, so make must have run first. A
+     * removed ghost is hit no more.
      */
     public static boolean checkCollision(Vector2 pos) {
-        if(GameScreen.levelData.isGhostLevel()) {
+        if(GameScreen.levelData.isGhostLevel() && ghost.hasParent()) {
             return Helper.isCollide(ghost.containCube.getPosition(), pos.x, pos.y);
         }
         return false;

@@ -513,8 +513,10 @@ public class PrimeEntity extends Image {
     }
 
     public static void spelledBubbleAction() {
-        for (int i = 0; i < entityList.size; i++) {
-            PrimeEntity entity = entityList.get(i);
+        // A copy is walked, since rerolling a neighbour removes it from entityList.
+        Array<PrimeEntity> entities = new Array<>(entityList);
+        for (int i = 0; i < entities.size; i++) {
+            PrimeEntity entity = entities.get(i);
             if (entity.isSpelledBubble()) {
                 entity.addAction(Actions.rotateBy(360, 0.5f));
 
@@ -523,11 +525,12 @@ public class PrimeEntity extends Image {
                     PrimeEntity surroundingEntity = cube.getObject();
                     if (surroundingEntity.bubbleType.type == Type.NORMAL) {
 
-                        // keep rerolling until the bubble differs from the old one
+                        // keep rerolling until the bubble differs from the old one, while the board
+                        // offers another colour
                         while (true) {
                             remove(cube.row, cube.column, false);
                             PrimeEntity entity1 = make(objectGroup, size, cube.getPosition(), PrimeEntity.getRandomObject(true), 1.f, true);
-                            if (cube.getObject().bubbleType == surroundingEntity.bubbleType) continue;
+                            if (cube.getObject().bubbleType == surroundingEntity.bubbleType && availableOnBoard.size > 1) continue;
                             entity1.setScale(0.25f);
                             entity1.addAction(Actions.scaleTo(1, 1, 0.5f, Interpolation.sineOut));
 

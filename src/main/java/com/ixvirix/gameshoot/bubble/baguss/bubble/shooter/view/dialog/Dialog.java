@@ -21,7 +21,7 @@ public class Dialog extends Group {
 
 	public Dialog(Group parent, float width, float height, float x, float y,
 			int teamOption) {
-		Color c = Color.BLACK;
+		Color c = new Color(Color.BLACK);
 		c.a = 0.8f;
 		Stage stage = parent.getStage();
 		bg = ImageBuilder.makeImage(parent, new TextureRegion(

@@ -23,7 +23,7 @@ public class ExitDialog extends Group {
 	public static boolean hasDialog;
 
 	public ExitDialog(Group parent, float width, float height, float x, float y) {
-		Color c = Color.BLACK;
+		Color c = new Color(Color.BLACK);
 		c.a = 0.75f;
 		Stage stage = parent.getStage();
 		bg = ImageBuilder.makeImage(parent, new TextureRegion(

@@ -47,7 +47,7 @@ public class ResultDialog extends Group {
 		random = new Random();
 		randomIndex = random.nextInt(1);
 
-		Color c = Color.BLACK;
+		Color c = new Color(Color.BLACK);
 		c.a = 0.8f;
 
 		// Kept so the nested Runnables can add stars and particles to this group.

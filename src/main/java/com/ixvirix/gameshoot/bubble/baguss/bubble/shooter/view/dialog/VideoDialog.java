@@ -20,6 +20,7 @@ import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.GameScreen
  */
 public class VideoDialog extends Group {
     private Image bg;
+    private Texture dialogTextNewgame, watchTex, closeTex;
 
     protected Image dialogBG;
     public static boolean hasDialog;
@@ -27,7 +28,7 @@ public class VideoDialog extends Group {
     public VideoDialog(Group parent, float dialogW, float dialogH, float dialogX, float dialogY) {
         System.out.println("video dialog created");
 
-        Color bgColor = Color.BLACK;
+        Color bgColor = new Color(Color.BLACK);
         bgColor.a = 0.75f;
         Stage stage = parent.getStage();
         // Backdrop sized to the whole stage and added to the parent before this group, so it draws
@@ -37,7 +38,7 @@ public class VideoDialog extends Group {
                 , stage.getWidth() / 2.0f, stage.getHeight() / 2.0f);
 
 
-        Texture dialogTextNewgame = new Texture("vdpanel.png");
+        dialogTextNewgame = new Texture("vdpanel.png");
         dialogTextNewgame.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         dialogBG = new Image(dialogTextNewgame);
         dialogBG.setSize(dialogW, dialogH);
@@ -52,7 +53,7 @@ public class VideoDialog extends Group {
         parent.addActor(this);
 
 
-        Texture watchTex = new Texture("watchvideo.png");
+        watchTex = new Texture("watchvideo.png");
         watchTex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // Button positions are read from dialogBG, so the panel must already be sized and placed.
         final Image yes = ImageBuilder.makeImage(this, watchTex, 209, 92, dialogBG.getX() + dialogBG.getWidth() / 2, dialogBG.getY() + dialogBG.getHeight() * 0.27f);
@@ -77,7 +78,7 @@ public class VideoDialog extends Group {
             }
         });
 
-        Texture closeTex = new Texture("vdclose.png");
+        closeTex = new Texture("vdclose.png");
         closeTex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         final Image close = ImageBuilder.makeImage(this, closeTex, 78, 79, dialogBG.getX() + dialogBG.getWidth() * 0.9f, dialogBG.getY() + dialogBG.getHeight() * 0.9f);
         close.addListener(new ClickListener() {
@@ -100,12 +101,16 @@ public class VideoDialog extends Group {
 
     /**
      * Runs whichever button closes the dialog. It clears the static flag and removes the backdrop,
-     * which is not a child of this group and would otherwise stay on screen.
+     * which is not a child of this group and would otherwise stay on screen, and releases the
+     * dialog's textures.
      */
     @Override
     public boolean remove() {
         hasDialog = false;
         bg.remove();
+        dialogTextNewgame.dispose();
+        watchTex.dispose();
+        closeTex.dispose();
         return super.remove();
     }
 }

@@ -122,6 +122,9 @@ public class GameScreen extends AbstractScreen {
     traverseObjectList = new Array<>();
     checkList = new Array<>();
     isolatedCubesList = new Array<>();
+    // The stage of the previous game is released before it is replaced.
+    if (stage != null)
+      stage.dispose();
     stage = new Stage();
     stage.setDebugAll(Main.isDebug);
     w = stage.getWidth();

@@ -80,9 +80,9 @@ public class HomeScreen extends AbstractScreen {
         
         playButton = ImageBuilder.makeImage(bgGroup, Assets.getAssets().getPlayTex(), Size.makeSize(145f, 145f), Position.makePosition(stageWidth * 0.5f, stageHeight * 0.5f));
         
-        // Press shrinks the button to 0.7. Release bounces it back to 1 and only then changes
-        // screen. ClickListener calls touchUp after any press that began here, even when released
-        // off the button.
+        // Press shrinks the button to 0.7. Release bounces it back to 1 and, when released over
+        // the button, only then changes screen. ClickListener calls touchUp after any press that
+        // began here, even when released off the button.
         playButton.addListener(new ClickListener()
                                {
                                    @Override
@@ -93,7 +93,10 @@ public class HomeScreen extends AbstractScreen {
 
                                    @Override
                                    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                                       playTouchUp();
+                                       if (isOver(event.getListenerActor(), x, y))
+                                           playTouchUp();
+                                       else
+                                           playButton.addAction(Actions.scaleTo((1f), (1f), 0.5f, Interpolation.bounceOut));
                                        super.touchUp(event, x, y, pointer, button);
                                    }
                                }

@@ -112,6 +112,10 @@ public class LevelScreen extends AbstractScreen {
                                             , Actions.run(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                        // A pad tapped during another pad's tap animation
+                                                        // opens no second dialog.
+                                                        if (Dialog.hasDialog)
+                                                            return;
                                                         // The dialog receives the zero-based index read back
                                                         // from the actor name.
                                                         int lvl = Integer.parseInt(image.getName());
@@ -215,8 +219,9 @@ public class LevelScreen extends AbstractScreen {
     }
 
     public void updatePointer(int level,float Y){
-        // Subtracts half the dot width so the highlighted dot is centered on its page slot.
-        currentIndex.setPosition(stage.getWidth()*0.27f+level*0.05f*stage.getWidth()-currentIndex.getWidth()/2,stage.getHeight()*0.944f);
+        // Subtracts half the dot size so the highlighted dot is centered on its page slot, as the
+        // dull dots are.
+        currentIndex.setPosition(stage.getWidth()*0.27f+level*0.05f*stage.getWidth()-currentIndex.getWidth()/2,stage.getHeight()*0.955f-currentIndex.getHeight()/2);
     }
 
     public void backButtonAction(){

@@ -20,7 +20,7 @@ public class SplashScreen extends AbstractScreen {
     ProgressBar progressBar;
     long time;
     float lodingbartemp;
-    Texture lodaingBar;
+    Texture lodaingBar, loadingBg, loadingBase;
     public SplashScreen(Main game){
         super(game);
 
@@ -31,7 +31,8 @@ public class SplashScreen extends AbstractScreen {
         // these units.
         stage = new Stage(new StretchViewport(480,800));
 
-        bg = new Image(new Texture(Gdx.files.internal("image/loadingbg.jpg")));
+        loadingBg = new Texture(Gdx.files.internal("image/loadingbg.jpg"));
+        bg = new Image(loadingBg);
         bg.setSize(480, 800);
         bg.setPosition(0, 0);
         stage.addActor(bg);
@@ -40,8 +41,8 @@ public class SplashScreen extends AbstractScreen {
         time = System.currentTimeMillis();
         stage.addActor(group);
 
-        Texture t = new Texture(Gdx.files.internal("image/loadingbar.png"));
-        progressbarbase = new Image(t);
+        loadingBase = new Texture(Gdx.files.internal("image/loadingbar.png"));
+        progressbarbase = new Image(loadingBase);
         progressbarbase.setSize(progressbarbase.getWidth(), progressbarbase.getHeight());
         progressbarbase.setPosition(90, 360);
         group.addActor(progressbarbase);
@@ -99,7 +100,7 @@ public class SplashScreen extends AbstractScreen {
 
     @Override
     public void hide() {
-        // The stage is rebuilt on every show, so it is released here.
+        // The stage and its textures are rebuilt on every show, so they are released here.
         dispose();
     }
 
@@ -115,5 +116,8 @@ public class SplashScreen extends AbstractScreen {
     @Override
     public void dispose() {
         stage.dispose();
+        loadingBg.dispose();
+        loadingBase.dispose();
+        lodaingBar.dispose();
     }
 }
