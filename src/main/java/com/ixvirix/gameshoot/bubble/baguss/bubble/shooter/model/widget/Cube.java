@@ -538,17 +538,15 @@ public class Cube extends Actor {
    public static boolean removeMatchedBubble(final Array<Cube> checkList) {
       boolean match = false;
       if (checkList.size >= Constants.MIN_MATCH) {
-         // The last entry that pops; lazy, stone and other bubbles that do not pop may follow it.
-         int lastPop = -1;
-         for (int i = 0; i < checkList.size; i++)
-            if (hasObject(checkList.get(i)) && (checkList.get(i).getObject().isNormal() || checkList.get(i).getObject().isRainbow() || checkList.get(i).getObject().isMorph()))
-               lastPop = i;
-         final int lastIndex = lastPop;
+         // The index of the last entry that pops, set by this loop before any delayed action runs;
+         // lazy, stone and other bubbles that do not pop may follow it.
+         final int[] lastPop = {-1};
          for (final Cube cube : checkList) {
             int index = checkList.indexOf(cube, true);
             if (hasObject(cube)) {
                final PrimeEntity obj = cube.getObject();
                if (obj.isNormal() || obj.isRainbow() || obj.isMorph()) {
+                  lastPop[0] = index;
                   // Pops are staggered by 0.05 s per list position, so the entry at index 4 pops
                   // after 0.2 s.
                   obj.addAction(Actions.sequence(Actions.delay(index * .05f), Actions.run(new Runnable() {
@@ -576,7 +574,7 @@ public class Cube extends Actor {
                         })));
                         // afterBlast runs from the last popping entry's delayed action, after the
                         // whole staggered sequence.
-                        if (index == lastIndex) {
+                        if (index == lastPop[0]) {
                            GameScreen.afterBlast();
                         }
                      }
