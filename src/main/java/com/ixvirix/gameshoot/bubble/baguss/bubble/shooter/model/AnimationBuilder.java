@@ -144,7 +144,7 @@ public class AnimationBuilder {
             case SAGA_SAVE:
                 return boom(animGroup, point, duration, scale, Frames.sagaSave, 0f, 0.5f, 0.5f);
             case HOLLOW_BURST:
-                return boom(animGroup, point, duration, scale, Frames.hollowBrust, 0f, 0.5f, 0.5f);
+                return boom(animGroup, point, duration, scale, Frames.hollowBurst, 0f, 0.5f, 0.5f);
             case WATER_RIPPLE:
                 return boom(animGroup, point, duration, scale, Frames.waterRipple, 0f, 0.5f, 0.5f);
             case DOG_ANI:

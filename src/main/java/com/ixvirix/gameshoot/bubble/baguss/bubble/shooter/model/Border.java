@@ -23,7 +23,7 @@ public class Border {
     private static void borderHit() {
         if (!isChangeAngle) {
             Launcher.angleProjection = 180 - Launcher.angleProjection;
-            Launcher.angleProjection = Helper.getAngeInCap(Launcher.angleProjection);
+            Launcher.angleProjection = Helper.getAngleInCap(Launcher.angleProjection);
             isChangeAngle = true;
             GameScreen.bgGroup.addAction(Actions.sequence(Actions.delay(.05f), Actions.run(new Runnable() {
                 @Override
@@ -80,9 +80,9 @@ public class Border {
 
     public static void hitObjectBound(final PrimeEntity entity) {
         // The centre is converted to stage coordinates so it can be compared with screen bounds.
-        // vector3 is a shared scratch object.
-        GameScreen.vector3.set(entity.getCenterX(), entity.getCenterY());
-        Vector2 newCoords = GameScreen.objectGroup.localToStageCoordinates(GameScreen.vector3);
+        // entityCenter is a shared scratch object.
+        GameScreen.entityCenter.set(entity.getCenterX(), entity.getCenterY());
+        Vector2 newCoords = GameScreen.objectGroup.localToStageCoordinates(GameScreen.entityCenter);
 
         // The half-cell margin makes the bubble's edge, not its centre, meet the wall. A shot past
         // a side wall and the top in one frame ends once.
@@ -114,7 +114,7 @@ public class Border {
                     } else if (Launcher.angleProjection > 90) {
                         Launcher.angleProjection += 90;
                     }
-                    Launcher.angleProjection = Helper.getAngeInCap(Launcher.angleProjection);
+                    Launcher.angleProjection = Helper.getAngleInCap(Launcher.angleProjection);
                     isChangeAngle = true;
                     GameScreen.bgGroup.addAction(Actions.sequence(Actions.delay(.05f), Actions.run(new Runnable() {
                         @Override

@@ -43,7 +43,7 @@ public class CheckSeries
 	  * Breadth-first version of checkMatch. list is both the result and the visited set, compared
 	  * by identity. It always includes the starting cube, so a lone bubble returns size 1.
 	  */
-	 public static Array<Cube> checkMatch1(Cube cube, Array<Cube> list)
+	 public static Array<Cube> checkMatchBreadthFirst(Cube cube, Array<Cube> list)
 	{
 		// The loop skips cubes with isIterate set, so this has to run before anything is queued.
 		Cube.cubeListSetUnIterate();

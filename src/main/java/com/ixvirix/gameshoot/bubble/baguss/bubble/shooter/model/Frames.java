@@ -27,9 +27,9 @@ public class Frames extends Actor
     public static TextureRegion[] lineBlast             = Assets.getAssets().getLineBlast();
 
     /**
-     * Only waterRipple has an initialiser here; smokePuff and hollowBrust start null.
+     * Only waterRipple has an initialiser here; smokePuff and hollowBurst start null.
      */
-    public static TextureRegion[] smokePuff, waterRipple = Assets.getAssets().getWaterRipple(), hollowBrust;
+    public static TextureRegion[] smokePuff, waterRipple = Assets.getAssets().getWaterRipple(), hollowBurst;
 
     /**
      * Adds itself to group so act runs each frame and can pick up a flush.

@@ -40,7 +40,7 @@ public class Helper {
 	 * Wraps by one turn only: -30 becomes 330 and 370 becomes 10, while 360 is kept and values
 	 * below -360 stay negative.
 	 */
-	public static float getAngeInCap(float angle) {
+	public static float getAngleInCap(float angle) {
 		if (angle < 0)
 			angle += 360;
 		if (angle > 360)

@@ -249,7 +249,7 @@ public class Launcher {
         // For touches below the launcher, the vector is reversed so the angle stays between 0 and
         // 180. For example, a touch straight below aims straight up at 90.
         angleProjection = y > pos.y ? (float) (Math.atan2((y - pos.y), (x - pos.x)) * MathUtils.radiansToDegrees) : (float) (Math.atan2((pos.y - y), (pos.x - x)) * MathUtils.radiansToDegrees);
-        angleProjection = Helper.getAngeInCap(angleProjection);
+        angleProjection = Helper.getAngleInCap(angleProjection);
         // Only angles between 10 and 170 degrees arm a shot. The image points up at rotation 0,
         // hence the 90 degree offset.
         if ((angleProjection > 10f && angleProjection < 170f)) {

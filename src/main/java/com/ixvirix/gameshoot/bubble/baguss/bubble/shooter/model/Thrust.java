@@ -188,7 +188,7 @@ public class Thrust {
                   // the first moveBy carries it away. The second moveBy returns it.
                   float angleInRadians = (float) Math.atan2(cubePosition.y - thrustablePosition.y, cubePosition.x - thrustablePosition.x);
                   float angle = angleInRadians * MathUtils.radiansToDegrees;
-                  angle = Helper.getAngeInCap(angle);
+                  angle = Helper.getAngleInCap(angle);
                   PrimeEntity bubble = puppet.getObject();
                   bubble.addAction(sequence(moveBy(MathUtils.cosDeg(angle) * (-thrust / dist), (-thrust / dist) * MathUtils.sinDeg(angle), 0.25F, thrustInterpolationOUT),
                         moveBy(MathUtils.cosDeg(angle) * (thrust / dist), (thrust / dist) * MathUtils.sinDeg(angle), 0.25F, thrustInterpolationIN)));
@@ -200,7 +200,7 @@ public class Thrust {
                            Position thrustablePosition = puppet.getPosition();
                            float angleInRadians = (float) Math.atan2(cubePosition.y - thrustablePosition.y, cubePosition.x - thrustablePosition.x);
                            float angle = angleInRadians * MathUtils.radiansToDegrees;
-                           angle = Helper.getAngeInCap(angle);
+                           angle = Helper.getAngleInCap(angle);
                            animal.addAction(sequence(moveBy(MathUtils.cosDeg(angle) * (-thrust / dist), (-thrust / dist) * MathUtils.sinDeg(angle), 0.25F, thrustInterpolationOUT),
                                  moveBy(MathUtils.cosDeg(angle) * (thrust / dist), (thrust / dist) * MathUtils.sinDeg(angle), 0.25F, thrustInterpolationIN)));
                         }
@@ -222,7 +222,7 @@ public class Thrust {
                   Position thrustablePosition = neighbor.getPosition();
                   float angleInRadians = (float) Math.atan2(cubePosition.y - thrustablePosition.y, cubePosition.x - thrustablePosition.x);
                   float angle = angleInRadians * MathUtils.radiansToDegrees;
-                  angle = Helper.getAngeInCap(angle);
+                  angle = Helper.getAngleInCap(angle);
                   PrimeEntity bubble = neighbor.getObject();
                   bubble.addAction(sequence(moveBy(MathUtils.cosDeg(angle) * (-thrust / dist), (-thrust / dist) * MathUtils.sinDeg(angle), 0.25F, thrustInterpolationOUT),
                         moveBy(MathUtils.cosDeg(angle) * (thrust / dist), (thrust / dist) * MathUtils.sinDeg(angle), 0.25F, thrustInterpolationIN)));
@@ -234,7 +234,7 @@ public class Thrust {
                            Position thrustablePosition = neighbor.getPosition();
                            float angleInRadians = (float) Math.atan2(cubePosition.y - thrustablePosition.y, cubePosition.x - thrustablePosition.x);
                            float angle = angleInRadians * MathUtils.radiansToDegrees;
-                           angle = Helper.getAngeInCap(angle);
+                           angle = Helper.getAngleInCap(angle);
                            animal.addAction(sequence(moveBy(MathUtils.cosDeg(angle) * (-thrust / dist), (-thrust / dist) * MathUtils.sinDeg(angle), 0.25F, thrustInterpolationOUT),
                                  moveBy(MathUtils.cosDeg(angle) * (thrust / dist), (thrust / dist) * MathUtils.sinDeg(angle), 0.25F, thrustInterpolationIN)));
                         }
@@ -253,7 +253,7 @@ public class Thrust {
             Position thrustablePosition = thrustable.getPosition();
             float angleInRadians = (float) Math.atan2(cubePosition.y - thrustablePosition.y, cubePosition.x - thrustablePosition.x);
             float angle = angleInRadians * MathUtils.radiansToDegrees;
-            angle = Helper.getAngeInCap(angle);
+            angle = Helper.getAngleInCap(angle);
             PrimeEntity bubble = thrustable.getObject();
             bubble.addAction(sequence(moveBy(MathUtils.cosDeg(angle) * (-thrust / dist), (-thrust / dist) * MathUtils.sinDeg(angle), 0.25F, thrustInterpolationOUT),
                   moveBy(MathUtils.cosDeg(angle) * (thrust / dist), (thrust / dist) * MathUtils.sinDeg(angle), 0.25F, thrustInterpolationIN)));
@@ -266,7 +266,7 @@ public class Thrust {
                      Position thrustablePosition = thrustable.getPosition();
                      float angleInRadians = (float) Math.atan2(cubePosition.y - thrustablePosition.y, cubePosition.x - thrustablePosition.x);
                      float angle = angleInRadians * MathUtils.radiansToDegrees;
-                     angle = Helper.getAngeInCap(angle);
+                     angle = Helper.getAngleInCap(angle);
                      animal.addAction(sequence(moveBy(MathUtils.cosDeg(angle) * (-thrust / dist), (-thrust / dist) * MathUtils.sinDeg(angle), 0.25F, thrustInterpolationOUT),
                            moveBy(MathUtils.cosDeg(angle) * (thrust / dist), (thrust / dist) * MathUtils.sinDeg(angle), 0.25F, thrustInterpolationIN)));
                   }
@@ -297,7 +297,7 @@ public class Thrust {
             float dist_t = (float) Math.sqrt(Helper.getDistance(tempEntity.getPosition(), actorEntity.getPosition()));
             float angleInRadians = (float) Math.atan2(tempEntity.getCenterY() - actorEntity.getCenterY(), tempEntity.getCenterX() - actorEntity.getCenterX());
             float angle = angleInRadians * MathUtils.radiansToDegrees;
-            angle = Helper.getAngeInCap(angle);
+            angle = Helper.getAngleInCap(angle);
             actorEntity.motionState = MotionState.MOTION;
             actorEntity.addAction(sequence(moveBy(MathUtils.cosDeg(angle) * (-dist / dist_t), (-dist / dist_t) * MathUtils.sinDeg(angle), duration, thrustInterpolationOUT),
                   moveBy(MathUtils.cosDeg(angle) * (dist / dist_t), (dist / dist_t) * MathUtils.sinDeg(angle), 2 * duration, thrustInterpolationIN), Actions.run(new Runnable() {

@@ -130,7 +130,7 @@ public class Cube extends Actor {
          if (hasObject(needChangeCube)) {
             PrimeEntity obj = needChangeCube.getObject();
             if (obj.isNormal()) {
-            } else if (obj.isBlack()) {
+            } else if (obj.isHurdle()) {
             } else if (obj.isStone()) {
             } else if (obj.isRotator()) {
             } else if (obj.isWooden()) {
@@ -375,12 +375,12 @@ public class Cube extends Actor {
    public Array<Cube> getSurroundingBubbles(boolean object) {
       Array<Cube> surrounding = new Array<>();
       Array<Cube> list = this.surroundingCubes;
-      // A rainbow bubble matches any object around it. A morph bubble matches by its beforeFreeze
+      // A rainbow bubble matches any object around it. A morph bubble matches by its beforeMorph
       // colour instead of its current type.
       boolean rainbow = (hasObject(this) && getObject().isRainbow());
       int bom = (hasObject(this) ? getObject().bubbleType.value : 0);
       if (hasObject(this) && getObject().isMorph())
-         bom = getObject().beforeFreeze.value;
+         bom = getObject().beforeMorph.value;
       for (Cube aList : list) {
          if (object) {
             if (rainbow) {
@@ -390,7 +390,7 @@ public class Cube extends Actor {
                if ((hasObject(aList) && aList.getObject().isRainbow()) ||
                      (hasObject(aList) && aList.getObject().bubbleType.value == bom)) {
                   surrounding.add(aList);
-               } else if (hasObject(aList) && aList.getObject().isMorph() && aList.getObject().beforeFreeze.value == bom) {
+               } else if (hasObject(aList) && aList.getObject().isMorph() && aList.getObject().beforeMorph.value == bom) {
                   surrounding.add(aList);
                }
             }
@@ -610,7 +610,7 @@ public class Cube extends Actor {
       // checkList is cleared and refilled on each call; isFallAfterMatch is set only when a match
       // is found.
       checkList.clear();
-      CheckSeries.checkMatch1(this, checkList);
+      CheckSeries.checkMatchBreadthFirst(this, checkList);
       if (checkList.size >= Constants.MIN_MATCH) {
          GameScreen.isFallAfterMatch = true;
          return true;

@@ -55,7 +55,7 @@ public class PrimeEntity extends Image {
     public int rocketBreak;
     public int shrinkPower = 2;
     public static Color[] color;
-    public BubbleType beforeFreeze;
+    public BubbleType beforeMorph;
 
     private BoundsCalculator calculator = new BoundsCalculator();
 
@@ -403,7 +403,7 @@ public class PrimeEntity extends Image {
         return bubbleType == BubbleType.ROCKET;
     }
 
-    public boolean isBlack() {
+    public boolean isHurdle() {
         return bubbleType == BubbleType.HURDLE;
     }
 
@@ -615,9 +615,9 @@ public class PrimeEntity extends Image {
     }
     public void addMorphCover() {
         bubbleComponent = ImageBuilder.makeImage(objectGroup, Assets.getAssets().getMorphCoverTex(), getWidth(), getHeight(), getX() + getWidth() / 2, getY() + getHeight() / 2);
-        // The type before the cover is kept in beforeFreeze, and MORPH makes act keep the cover
+        // The type before the cover is kept in beforeMorph, and MORPH makes act keep the cover
         // aligned.
-        beforeFreeze = bubbleType;
+        beforeMorph = bubbleType;
         bubbleType = BubbleType.MORPH;
         bubbleComponent.setTouchable(Touchable.disabled);
     }
@@ -662,7 +662,7 @@ public class PrimeEntity extends Image {
         for (Cube c : cubeChecked) {
             if (!Cube.hasObject(c)) continue;
             PrimeEntity thisBubble = c.getObject();
-            if (!(thisBubble.isNormal() || thisBubble.isBlack() || thisBubble.isAnonymous() || thisBubble.isStone() || thisBubble.isRotator() || thisBubble.isWooden())) {
+            if (!(thisBubble.isNormal() || thisBubble.isHurdle() || thisBubble.isAnonymous() || thisBubble.isStone() || thisBubble.isRotator() || thisBubble.isWooden())) {
                 if (thisBubble.isAnonymous()) {
                     AnimationBuilder.getAnimation(c.getPosition(), AnimationBuilder.AnimationType.SMOKE_PUFF);
                 } else if (thisBubble.isRowBreaker()) {

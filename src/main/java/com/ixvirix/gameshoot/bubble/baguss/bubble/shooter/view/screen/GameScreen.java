@@ -63,7 +63,7 @@ public class GameScreen extends AbstractScreen {
   public static float w;
   public static float h;
   public static float bottomMargin;
-  public static Vector2 vector3 = new Vector2();
+  public static Vector2 entityCenter = new Vector2();
   private SpriteDrawable port;
   private Table rootTable;
   private float bubbleSpeed;
@@ -269,7 +269,7 @@ public class GameScreen extends AbstractScreen {
       PrimeEntity.checkCollision(entity);
       Animal.checkCollision(entity);
       if ((levelData.isStarLevel() || levelData.isMorganaLevel() || levelData.isAnimalLevel() || levelData.isDogLevel() || levelData.isCollectable()) && isThrow) {
-        vector3.set(entity.getCenterX(), entity.getCenterY());
+        entityCenter.set(entity.getCenterX(), entity.getCenterY());
         // This threshold is the grid's top edge less half a cell. On these level types, a bubble
         // whose centre passes it snaps to its own cube, or, if it is a fire bubble, is handed to
         // the border logic.
@@ -512,8 +512,8 @@ public class GameScreen extends AbstractScreen {
   private static void rotateMatrix() {
     MathUtils.sinDeg(Launcher.angleProjection);
     final PrimeEntity entity = Launcher.hitList.get(0);
-    vector3.set(entity.getCenterX(), entity.getCenterY());
-    final Vector2 vector = objectGroup.localToStageCoordinates(vector3);
+    entityCenter.set(entity.getCenterX(), entity.getCenterY());
+    final Vector2 vector = objectGroup.localToStageCoordinates(entityCenter);
     final float startX = vector.x;
     objectGroup.getOriginX();
     Math.sqrt((vector.x - objectGroup.getOriginX()) * (vector.x - objectGroup.getOriginX()) + (vector.y - objectGroup.getOriginY()) * (vector.y - objectGroup.getOriginY()));
