@@ -28,7 +28,7 @@ import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.GameScreen
 public class Animal extends Image
 {
     private static final String ANIMAL_NAME = "ani";
-    private Image image, image1;
+    private Image image, capImage;
     public static Array<Animal> animalList;
     public static int totalCount;
     public Position pos;
@@ -75,8 +75,8 @@ public class Animal extends Image
             // Loops forever: the y scale shrinks by 0.2 over 1 s, then grows back over 1 s.
             image.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0, -0.2f, 1), Actions.scaleBy(0, 0.2f, 1))));
 
-            image1 = ImageBuilder.makeImage(objectGroup, Assets.getAssets().getSingleCritterCap(), animalSize, position);
-            image1.setTouchable(Touchable.disabled);
+            capImage = ImageBuilder.makeImage(objectGroup, Assets.getAssets().getSingleCritterCap(), animalSize, position);
+            capImage.setTouchable(Touchable.disabled);
         }
         else if (animalType == AnimalType.FROG)
         {
@@ -87,8 +87,8 @@ public class Animal extends Image
             image.setTouchable(Touchable.disabled);
             image.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0, -0.2f, 1), Actions.scaleBy(0, 0.2f, 1))));
 
-            image1 = ImageBuilder.makeImage(objectGroup, Assets.getAssets().getTriangularCritterCap(), animalSize, Position.makePosition(position.x + Main.cellSide / 2f, position.y + Main.cellSide / 2f));
-            image1.setTouchable(Touchable.disabled);
+            capImage = ImageBuilder.makeImage(objectGroup, Assets.getAssets().getTriangularCritterCap(), animalSize, Position.makePosition(position.x + Main.cellSide / 2f, position.y + Main.cellSide / 2f));
+            capImage.setTouchable(Touchable.disabled);
         }
         else if (animalType == AnimalType.OWL)
         {
@@ -110,12 +110,12 @@ public class Animal extends Image
     }
 
     /**
-     * A cube must exist at (startCol, startRow). FROG also needs cubes at row + 1 and at column -
+     * A cube must exist at (startRow, startCol). FROG also needs cubes at column + 1 and at row -
      * 1.
      */
-    public static Animal make(Group objectGroup, int startCol, int startRow, AnimalType animalType)
+    public static Animal make(Group objectGroup, int startRow, int startCol, AnimalType animalType)
     {
-        Cube cube = Cube.getCube(startCol, startRow);
+        Cube cube = Cube.getCube(startRow, startCol);
 
         TextureRegion textureRegion = null;
         float size = 0;
@@ -144,19 +144,19 @@ public class Animal extends Image
         }
         else if (animalType == AnimalType.FROG)
         {
-            // Which cube in column - 1 joins the FROG depends on column parity. Even columns use
-            // row startRow, odd columns use startRow + 1.
-            if (startCol % 2 == 0)
+            // Which cube in row - 1 joins the FROG depends on row parity. Even rows use
+            // column startCol, odd rows use startCol + 1.
+            if (startRow % 2 == 0)
             {
-                addCube(animal, Cube.getCube(startCol, startRow));
-                addCube(animal, Cube.getCube(startCol, startRow + 1));
-                addCube(animal, Cube.getCube(startCol - 1, startRow));
+                addCube(animal, Cube.getCube(startRow, startCol));
+                addCube(animal, Cube.getCube(startRow, startCol + 1));
+                addCube(animal, Cube.getCube(startRow - 1, startCol));
             }
             else
             {
-                addCube(animal, Cube.getCube(startCol, startRow));
-                addCube(animal, Cube.getCube(startCol, startRow + 1));
-                addCube(animal, Cube.getCube(startCol - 1, startRow + 1));
+                addCube(animal, Cube.getCube(startRow, startCol));
+                addCube(animal, Cube.getCube(startRow, startCol + 1));
+                addCube(animal, Cube.getCube(startRow - 1, startCol + 1));
             }
         }
         else if (animalType == AnimalType.OWL)
@@ -191,7 +191,7 @@ public class Animal extends Image
 
     private void fly(Group fromGroup, Group toGroup)
     {
-        SoundManager.playSound(7);
+        SoundManager.playSound(SoundManager.CRITTER_RELEASE);
         Position pos = Position.makePosition(getX() + getWidth() / 2f, getY() + getHeight() / 2f);
 
         TextureRegion textureRegion = null;
@@ -237,12 +237,12 @@ public class Animal extends Image
         if (type == AnimalType.MOUSE)
         {
             image.setPosition(getX(), getY());
-            image1.setPosition(getX(), getY());
+            capImage.setPosition(getX(), getY());
         }
         else if (type == AnimalType.FROG)
         {
             image.setPosition(getX(), getY());
-            image1.setPosition(getX(), getY());
+            capImage.setPosition(getX(), getY());
         }
     }
 

@@ -39,7 +39,7 @@ public class Cube extends Actor {
    public static int maximumRow;
    public static float cellSideInY;
    public static Array<Cube> cubeList;
-   private static Array<Cube> cubeL = new Array<>();
+   private static Array<Cube> surroundingBuffer = new Array<>();
    private HAS hasWhat = HAS.NOTHING;
    public int row;
    public int column;
@@ -53,12 +53,10 @@ public class Cube extends Actor {
    private Cube(Group group, Position pos) {
       Size size = Size.makeSize(Main.cellSide, Main.cellSide);
       setSize(size.x, size.y);
-      float width = size.x;
-      float height = size.y;
       this.surroundingCubes = new Array<>();
       // The cube is centred on pos, and its origin is its centre, so scaling pivots there.
-      setPosition(pos.x - width / 2, pos.y - height / 2);
-      setOrigin(width / 2, height / 2);
+      setPosition(pos.x - size.x / 2, pos.y - size.y / 2);
+      setOrigin(size.x / 2, size.y / 2);
       group.addActor(this);
       // Both getCube hit-test lookups tell cubes from other actors by this name.
       setName(CUBE_NAME);
@@ -124,7 +122,7 @@ public class Cube extends Actor {
    }
 
    public void rowBlast() {
-      SoundManager.playSound(19);
+      SoundManager.playSound(SoundManager.ROW_SOUND);
       for (int i = 0; i < Constants.DEPTH; i++) {
          Cube needChangeCube = getCube(row, i);
          if (hasObject(needChangeCube)) {
@@ -143,22 +141,21 @@ public class Cube extends Actor {
             PrimeEntity.remove(needChangeCube.row, needChangeCube.column, true);
          }
       }
-      Position pos = getPosition();
       // The line blast is centred horizontally on screen, at this row's height.
-      AnimationBuilder.getAnimation(Position.makePosition(Main.w * .5f, pos.y),
+      AnimationBuilder.getAnimation(Position.makePosition(Main.w * .5f, getPosition().y),
             AnimationBuilder.AnimationType.LINE_BLAST);
    }
 
    public void bombBlast() {
       AnimationBuilder.getAnimation(.05f, getPosition(), AnimationBuilder.AnimationType.SAGA_SAVE,
             AnimationBuilder.scale(AnimationBuilder.AnimationType.SAGA_SAVE)).scaleBy(.75f);
-      Array<Cube> cubeLLL = getSurroundingBubbles(false);
-      for (Cube cube : cubeLLL) {
+      Array<Cube> neighbours = getSurroundingBubbles(false);
+      for (Cube cube : neighbours) {
          if (hasObject(cube))
             PrimeEntity.remove(cube.row, cube.column, false);
       }
       Thrust.createRippleOnBoard(this, Main.cellSide * 100, .45f);
-      SoundManager.playSound(10);
+      SoundManager.playSound(SoundManager.BOMB_BLAST_SOUND);
       // The bomb's own cell is cleared after its occupied neighbours.
       PrimeEntity.remove(row, column, false);
       GameScreen.isRotate = false;
@@ -232,10 +229,10 @@ public class Cube extends Actor {
       if (add) {
          for (int i = 0; i < Constants.DEPTH; i++) {
             Cube cube = getCube(rowNumberToUpdate, i);
-            // cubeL is a shared static scratch array that is cleared before each use.
-            cubeL.clear();
-            CheckSeries.getSurrounding(cube, cubeL, CheckSeries.AccessType.ANY);
-            for (Cube c : cubeL) {
+            // surroundingBuffer is a shared static scratch array that is cleared before each use.
+            surroundingBuffer.clear();
+            CheckSeries.getSurrounding(cube, surroundingBuffer, CheckSeries.AccessType.ANY);
+            for (Cube c : surroundingBuffer) {
                if (!cube.surroundingCubes.contains(c, true))
                   cube.surroundingCubes.add(c);
             }
@@ -243,12 +240,12 @@ public class Cube extends Actor {
       } else {
          for (int i = 0; i < Constants.DEPTH; i++) {
             Cube cube = getCube(rowNumberToUpdate, i);
-            cubeL.clear();
-            CheckSeries.getSurrounding(cube, cubeL, CheckSeries.AccessType.ANY);
+            surroundingBuffer.clear();
+            CheckSeries.getSurrounding(cube, surroundingBuffer, CheckSeries.AccessType.ANY);
             // After a row is removed, the list is rebuilt from scratch so links to removed cubes
             // disappear.
             cube.surroundingCubes.clear();
-            for (Cube c : cubeL) {
+            for (Cube c : surroundingBuffer) {
                if (!cube.surroundingCubes.contains(c, true))
                   cube.surroundingCubes.add(c);
             }
@@ -261,10 +258,10 @@ public class Cube extends Actor {
       // refreshed too, because it now borders the new cells.
       maximumRow++;
       for (HashMap<String, Position> map : GamePoints.addPanelRow()) {
-         Position temp = map.get("xy");
-         Position tempColumn = map.get("rc");
+         Position cellPosition = map.get("xy");
+         Position rowColumn = map.get("rc");
          // "rc" carries the row in x and the column in y.
-         makeCube(cubeGroup, temp, (int) tempColumn.x, (int) tempColumn.y);
+         makeCube(cubeGroup, cellPosition, (int) rowColumn.x, (int) rowColumn.y);
       }
       updateSurrounding(maximumRow, true);
       if (maximumRow > 0)
@@ -322,8 +319,8 @@ public class Cube extends Actor {
       // the centre.
       if (cube == null || !cube.isVisible() || cube.hasWhat != HAS.OBJECT)
          return 0;
-      PrimeEntity bb = cube.getObject();
-      return bb != null ? bb.bubbleType.value : 0;
+      PrimeEntity entity = cube.getObject();
+      return entity != null ? entity.bubbleType.value : 0;
    }
 
    public static boolean hasHingeStar(Cube cube) {
@@ -347,12 +344,12 @@ public class Cube extends Actor {
    }
 
    public static Array<Cube> getVisibleCubes(Array<Cube> source) {
-      Array<Cube> vc = new Array<>();
+      Array<Cube> visibleCubes = new Array<>();
       for (int i = 0; i < source.size; i++) {
-         Cube t = source.get(i);
-         if (t.isVisible()) vc.add(t);
+         Cube cube = source.get(i);
+         if (cube.isVisible()) visibleCubes.add(cube);
       }
-      return vc;
+      return visibleCubes;
    }
 
    @Override
@@ -374,31 +371,30 @@ public class Cube extends Actor {
 
    public Array<Cube> getSurroundingBubbles(boolean object) {
       Array<Cube> surrounding = new Array<>();
-      Array<Cube> list = this.surroundingCubes;
       // A rainbow bubble matches any object around it. A morph bubble matches by its beforeMorph
       // colour instead of its current type.
       boolean rainbow = (hasObject(this) && getObject().isRainbow());
-      int bom = (hasObject(this) ? getObject().bubbleType.value : 0);
+      int matchValue = (hasObject(this) ? getObject().bubbleType.value : 0);
       if (hasObject(this) && getObject().isMorph())
-         bom = getObject().beforeMorph.value;
-      for (Cube aList : list) {
+         matchValue = getObject().beforeMorph.value;
+      for (Cube neighbour : surroundingCubes) {
          if (object) {
             if (rainbow) {
-               if (hasObject(aList))
-                  surrounding.add(aList);
+               if (hasObject(neighbour))
+                  surrounding.add(neighbour);
             } else {
-               if ((hasObject(aList) && aList.getObject().isRainbow()) ||
-                     (hasObject(aList) && aList.getObject().bubbleType.value == bom)) {
-                  surrounding.add(aList);
-               } else if (hasObject(aList) && aList.getObject().isMorph() && aList.getObject().beforeMorph.value == bom) {
-                  surrounding.add(aList);
+               if ((hasObject(neighbour) && neighbour.getObject().isRainbow()) ||
+                     (hasObject(neighbour) && neighbour.getObject().bubbleType.value == matchValue)) {
+                  surrounding.add(neighbour);
+               } else if (hasObject(neighbour) && neighbour.getObject().isMorph() && neighbour.getObject().beforeMorph.value == matchValue) {
+                  surrounding.add(neighbour);
                }
             }
          } else {
             // Without colour matching, every occupied neighbour counts, including ghost, animal
             // and Morgana cells; only empty and star cells are left out.
-            if (!aList.hasNoting() && !aList.hasStar())
-               surrounding.add(aList);
+            if (!neighbour.hasNoting() && !neighbour.hasStar())
+               surrounding.add(neighbour);
          }
       }
       return surrounding;
@@ -406,24 +402,24 @@ public class Cube extends Actor {
 
    public Array<Cube> getSurroundingVacantBubbles() {
       Array<Cube> surrounding = new Array<>();
-      for (Cube aList : surroundingCubes) {
-         if (aList.hasNoting())
-            surrounding.add(aList);
+      for (Cube neighbour : surroundingCubes) {
+         if (neighbour.hasNoting())
+            surrounding.add(neighbour);
       }
       return surrounding;
    }
 
    public void checkAnonymousTouch() {
-      Array<Cube> cubeLL = getSurroundingBubbles(false);
-      for (Cube cube : cubeLL) {
+      Array<Cube> neighbours = getSurroundingBubbles(false);
+      for (Cube cube : neighbours) {
          if (hasObject(cube) && cube.getObject().isAnonymous())
             PrimeEntity.anonymousToIdentified(cube);
       }
    }
 
    public void checkHiddenTouch(BubbleType bubbleType) {
-      Array<Cube> cubeLL = getSurroundingBubbles(false);
-      for (Cube cube : cubeLL) {
+      Array<Cube> neighbours = getSurroundingBubbles(false);
+      for (Cube cube : neighbours) {
          if (hasObject(cube) && cube.getObject().isHidden())
             PrimeEntity.hiddenToDefined(cube, bubbleType);
       }
@@ -500,10 +496,9 @@ public class Cube extends Actor {
 
    void rotateSurrounding(boolean clock) {
       if (hasObject(this)) {
-         Array<Cube> surrounding = this.surroundingCubes;
          Cube to;
-         for (int i = 0; i < surrounding.size; i++) {
-            Cube cube = surrounding.get(i);
+         for (int i = 0; i < surroundingCubes.size; i++) {
+            Cube cube = surroundingCubes.get(i);
             to = findRotationTarget(cube, clock);
             if (hasObject(cube)) {
                final PrimeEntity bubble = cube.getObject();
@@ -554,7 +549,7 @@ public class Cube extends Actor {
                      public void run() {
                         AnimationBuilder.getAnimation(cube.getPosition(), AnimationBuilder.AnimationType
                               .BUBBLE_BLAST);
-                        SoundManager.playSound(11);
+                        SoundManager.playSound(SoundManager.BOOM_COMMON_SOUND);
                         cube.checkAnonymousTouch();
                         // The hidden check needs this bubble's type, so it runs before the bubble
                         // is removed.
@@ -630,10 +625,10 @@ public class Cube extends Actor {
       Array<Cube> nearCube = getSurroundingBubbles(false);
       for (Cube aNearCube : nearCube) {
          if (hasObject(aNearCube)) {
-            PrimeEntity pp = aNearCube.getObject();
+            PrimeEntity nearEntity = aNearCube.getObject();
             // Shrink neighbours that the new entity collides with start shrinking.
-            if (pp.isShrink() && Helper.isCollide(pp.getPosition(), entity.getCenterX(), entity.getCenterY()))
-               pp.isShrinking = true;
+            if (nearEntity.isShrink() && Helper.isCollide(nearEntity.getPosition(), entity.getCenterX(), entity.getCenterY()))
+               nearEntity.isShrinking = true;
          }
       }
       // The 0.001 s move effectively snaps the entity onto the cell, and the runnable runs once
@@ -642,13 +637,13 @@ public class Cube extends Actor {
    }
 
    public Cube getNearestCube(float xx, float yy) {
-      Array<Cube> cubeList = getSurroundingVacantBubbles();
+      Array<Cube> vacantCubes = getSurroundingVacantBubbles();
 
-      if (cubeList.size > 0) {
+      if (vacantCubes.size > 0) {
          // distance is a shared static buffer, cleared on each call.
          distance.clear();
-         for (Cube cubeListt : cubeList) {
-            float dis = Helper.getDistance(cubeListt.getPosition(), xx, yy);
+         for (Cube vacantCube : vacantCubes) {
+            float dis = Helper.getDistance(vacantCube.getPosition(), xx, yy);
             distance.add(dis);
          }
          float nearest = Main.w * 10;
@@ -662,7 +657,7 @@ public class Cube extends Actor {
                idx = i;
             }
          }
-         return cubeList.get(idx);
+         return vacantCubes.get(idx);
       } else {
          // Callers get null when every neighbour is occupied.
          Gdx.app.log(TAG, "Return null from getNearest Cube Method");

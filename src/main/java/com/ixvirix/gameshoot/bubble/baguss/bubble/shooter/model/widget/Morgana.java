@@ -26,7 +26,7 @@ import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.GameScreen
 public class Morgana extends Image {
     private static final String TAG = Morgana.class.getSimpleName();
     public static Array<Morgana> morganaList;
-    private static final String name_stone = "morgana";
+    private static final String name_morgana = "morgana";
     private Position pos;
     private Size size;
     private static Color[] colors = {Color.BLUE, Color.RED, Color.ORANGE, Color.PINK, Color.CYAN, Color.VIOLET, Color.BROWN, Color.GREEN};
@@ -35,8 +35,8 @@ public class Morgana extends Image {
     public int index;
     private Group group;
     private AnimationActor animationActor;
-    private Image im;
-    private Image im1;
+    private Image baseImage;
+    private Image spiralImage;
     boolean isAppeared;
     int jsonInput;
 
@@ -58,7 +58,7 @@ public class Morgana extends Image {
         setPosition(pos.x - size.x / 2, pos.y - size.y / 2);
         group.addActor(this.group);
         this.pos = pos;
-        setName(name_stone);
+        setName(name_morgana);
         group.addActor(this);
 
     }
@@ -80,12 +80,12 @@ public class Morgana extends Image {
         isAppeared = true;
         // Overlays are 90% of the cap's size. act offsets them by 5% each way to centre them: size
         // 120 gives 108 px, inset 6.
-        im = ImageBuilder.makeImage(group, Assets.getAssets().getSharkBase(), size.x * 0.9f, size.y * 0.9f, pos.x, pos.y);
-        im.setColor(colors[index]);
-        im.setTouchable(Touchable.disabled);
-        im1 = ImageBuilder.makeImage(group, Assets.getAssets().getSharkSpiral(), size.x * 0.9f, size.y * 0.9f, pos.x, pos.y);
-        im1.addAction(Actions.forever(Actions.rotateBy(360, 5)));
-        im1.setTouchable(Touchable.disabled);
+        baseImage = ImageBuilder.makeImage(group, Assets.getAssets().getSharkBase(), size.x * 0.9f, size.y * 0.9f, pos.x, pos.y);
+        baseImage.setColor(colors[index]);
+        baseImage.setTouchable(Touchable.disabled);
+        spiralImage = ImageBuilder.makeImage(group, Assets.getAssets().getSharkSpiral(), size.x * 0.9f, size.y * 0.9f, pos.x, pos.y);
+        spiralImage.addAction(Actions.forever(Actions.rotateBy(360, 5)));
+        spiralImage.setTouchable(Touchable.disabled);
         animationActor = AnimationBuilder.getAnimation(pos, AnimationBuilder.AnimationType.SHARK);
         group.addActor(animationActor);
         animationActor.animation.setPlayMode(Animation.PlayMode.LOOP);
@@ -96,28 +96,28 @@ public class Morgana extends Image {
      * Scale 3 makes the cap three cells wide. The centre and every surrounding cube are marked
      * MORGANA and kept in associatedCubes for collision.
      */
-    public static Morgana make(Group forestGroup, int row, int col) {
+    public static Morgana make(Group parentGroup, int row, int col) {
         Cube pCube = Cube.getCube(row, col);
         TextureRegion textureRegion = Assets.getAssets().getSharkCap();
-        Morgana star = new Morgana(forestGroup, textureRegion, pCube.getPosition(), 3);
+        Morgana morgana = new Morgana(parentGroup, textureRegion, pCube.getPosition(), 3);
         totalCount++;
-        star.associatedCubes.add(pCube);
+        morgana.associatedCubes.add(pCube);
         pCube.setHasWhat(Cube.HAS.MORGANA);
-        morganaList.add(star);
+        morganaList.add(morgana);
         for (Cube cube : pCube.surroundingCubes) {
             cube.setHasWhat(Cube.HAS.MORGANA);
-            star.associatedCubes.add(cube);
+            morgana.associatedCubes.add(cube);
         }
-        return star;
+        return morgana;
     }
 
     @Override
     public void act(float delta) {
         super.act(delta);
-        // im and im1 are null until morganaAppear runs, hence the flag.
+        // baseImage and spiralImage are null until morganaAppear runs, hence the flag.
         if(isAppeared) {
-            im.setPosition(getX() + size.x * 0.05f, getY() + size.y * 0.05f);
-            im1.setPosition(getX() + size.x * 0.05f, getY() + size.y * 0.05f);
+            baseImage.setPosition(getX() + size.x * 0.05f, getY() + size.y * 0.05f);
+            spiralImage.setPosition(getX() + size.x * 0.05f, getY() + size.y * 0.05f);
         }
     }
 
@@ -140,8 +140,8 @@ public class Morgana extends Image {
      */
     public static boolean checkCollision(Vector2 pos) {
         for (int i = 0; i < morganaList.size; i++) {
-            Morgana star = morganaList.get(i);
-            for (Cube cube : star.associatedCubes) {
+            Morgana morgana = morganaList.get(i);
+            for (Cube cube : morgana.associatedCubes) {
                 if (Helper.isCollide(cube.getPosition(), pos.x, pos.y)) {
                     return true;
                 }

@@ -121,17 +121,17 @@ public class PowerBubble {
      */
     public void updateUI(PrimeEntity primeEntity) {
         if(primeEntity.isRainbow()) {
-            int previous = Integer.valueOf(quantity.getText().toString()) + 1;
-            quantity.setText(String.valueOf(previous));
-            Prefs.setRainbowBubble(previous);
+            int newQuantity = Integer.valueOf(quantity.getText().toString()) + 1;
+            quantity.setText(String.valueOf(newQuantity));
+            Prefs.setRainbowBubble(newQuantity);
         } else if (primeEntity.isStone()) {
-            int previous = Integer.valueOf(quantity.getText().toString()) + 1;
-            quantity.setText(String.valueOf(previous));
-            Prefs.setStoneBubble(previous);
+            int newQuantity = Integer.valueOf(quantity.getText().toString()) + 1;
+            quantity.setText(String.valueOf(newQuantity));
+            Prefs.setStoneBubble(newQuantity);
         } else if (primeEntity.isFire()) {
-            int previous = Integer.valueOf(quantity.getText().toString()) + 1;
-            quantity.setText(String.valueOf(previous));
-            Prefs.setFireBubble(previous);
+            int newQuantity = Integer.valueOf(quantity.getText().toString()) + 1;
+            quantity.setText(String.valueOf(newQuantity));
+            Prefs.setFireBubble(newQuantity);
         }
     }
 }

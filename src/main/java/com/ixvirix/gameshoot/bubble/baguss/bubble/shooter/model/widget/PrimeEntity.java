@@ -67,7 +67,7 @@ public class PrimeEntity extends Image {
     private Vector2 initialVelocity;
     private static Vector2 gravity;
     private boolean isFall;
-    private float deltaTime = 4f;
+    private float timeScale = 4f;
     public static String[] objectId_common = new String[Constants.OBJECT_COLOR];
     public static Array<Integer> angleArray;
     public static Array<Float> throwVelocityArray;
@@ -184,10 +184,10 @@ public class PrimeEntity extends Image {
         // before gravity is applied. With a screen height of 1000, gravity is 100, and at delta
         // 1/60 the y velocity drops by about 6.7 each frame.
         if (isFall) {
-            setX(getX() + initialVelocity.x * delta * deltaTime);
-            setY(getY() + initialVelocity.y * delta * deltaTime);
-            initialVelocity.x = (initialVelocity.x + gravity.x * delta * deltaTime);
-            initialVelocity.y = (initialVelocity.y - gravity.y * delta * deltaTime);
+            setX(getX() + initialVelocity.x * delta * timeScale);
+            setY(getY() + initialVelocity.y * delta * timeScale);
+            initialVelocity.x = (initialVelocity.x + gravity.x * delta * timeScale);
+            initialVelocity.y = (initialVelocity.y - gravity.y * delta * timeScale);
 
             //hide below y
             if (getY() < Main.h * 0.35f) {
@@ -197,7 +197,7 @@ public class PrimeEntity extends Image {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        SoundManager.playSound(101);
+                        SoundManager.playSound(SoundManager.BUBBLE_FALL);
                         // stageToLocalCoordinates also writes into this bubble's position field.
                         Vector2 converterPos = AnimationBuilder.animGroup.stageToLocalCoordinates(getPosition());
                         AnimationBuilder.getAnimation(converterPos, AnimationBuilder.AnimationType.WATER_RIPPLE);
@@ -424,33 +424,31 @@ public class PrimeEntity extends Image {
         if (!GameScreen.isThrow) return;
 
         Position position = object.getPosition();
-        for (PrimeEntity r : entityList) {
-            BubbleType bType = r.bubbleType;
-
-            if (Helper.isCollide(r.getPosition(), position)) {
+        for (PrimeEntity entity : entityList) {
+            if (Helper.isCollide(entity.getPosition(), position)) {
 
                 if (object.isFire()) {
-                    // r stays in entityList after Actor remove(), so these lists stop the same
+                    // entity stays in entityList after Actor remove(), so these lists stop the same
                     // bubble being handled again on later frames. Fire passes through every bubble
                     // it touches.
-                    if (!fireList.contains(r, true)) {
-                        fireList.add(r);
-                        r.remove();
+                    if (!fireList.contains(entity, true)) {
+                        fireList.add(entity);
+                        entity.remove();
                     }
                     continue;
-                } else if (bType == BubbleType.BLANK) {
+                } else if (entity.bubbleType == BubbleType.BLANK) {
                     // Blank bubbles pop and let the shot carry on. Any other hit ends the throw
                     // and snaps the shot to the cube of the bubble it hit.
-                    if (!hollowBubbleList.contains(r, true)) {
-                        hollowBubbleList.add(r);
-                        AnimationBuilder.getAnimation(r.getPosition(), AnimationBuilder.AnimationType.HOLLOW_BURST);
-                        r.remove();
+                    if (!hollowBubbleList.contains(entity, true)) {
+                        hollowBubbleList.add(entity);
+                        AnimationBuilder.getAnimation(entity.getPosition(), AnimationBuilder.AnimationType.HOLLOW_BURST);
+                        entity.remove();
                     }
                     continue;
                 }
 
                 GameScreen.isThrow = false;
-                GameScreen.findCube(r.getCube(), true);
+                GameScreen.findCube(entity.getCube(), true);
                 return;
             }
         }
@@ -529,10 +527,10 @@ public class PrimeEntity extends Image {
                         // offers another colour
                         while (true) {
                             remove(cube.row, cube.column, false);
-                            PrimeEntity entity1 = make(objectGroup, size, cube.getPosition(), PrimeEntity.getRandomObject(true), 1.f, true);
+                            PrimeEntity newEntity = make(objectGroup, size, cube.getPosition(), PrimeEntity.getRandomObject(true), 1.f, true);
                             if (cube.getObject().bubbleType == surroundingEntity.bubbleType && availableOnBoard.size > 1) continue;
-                            entity1.setScale(0.25f);
-                            entity1.addAction(Actions.scaleTo(1, 1, 0.5f, Interpolation.sineOut));
+                            newEntity.setScale(0.25f);
+                            newEntity.addAction(Actions.scaleTo(1, 1, 0.5f, Interpolation.sineOut));
 
                             break;
                         }
@@ -623,7 +621,7 @@ public class PrimeEntity extends Image {
     }
 
     public static void removeFreezeCover(Cube cube) {
-        SoundManager.playSound(30);
+        SoundManager.playSound(SoundManager.ICE_EXPLODE);
         ScrapParticle.createScrap(cube, ScrapParticle.ScrapType.ICE);
         remove(cube.row, cube.column, false);
         PrimeEntity entity = make(objectGroup, size, cube.getPosition(), PrimeEntity.getRandomObject(true), 1f, true);
@@ -647,10 +645,10 @@ public class PrimeEntity extends Image {
                     @Override
                     public void run() {
                         remove(cube.row, cube.column, false);
-                        PrimeEntity entity1 = make(objectGroup, size, cube.getPosition(), PrimeEntity.getRandomObject(true), 1.f, true);
-                        entity1.setScale(0.25f);
-                        entity1.addMorphCover();
-                        entity1.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.5f)));
+                        PrimeEntity newEntity = make(objectGroup, size, cube.getPosition(), PrimeEntity.getRandomObject(true), 1.f, true);
+                        newEntity.setScale(0.25f);
+                        newEntity.addMorphCover();
+                        newEntity.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.5f)));
                     }
                 })));
             }
@@ -675,7 +673,7 @@ public class PrimeEntity extends Image {
     }
 
     public void rocketAction() {
-        SoundManager.playSound(103);
+        SoundManager.playSound(SoundManager.ROCKET_SOUND);
         Cube cube = getCube();
         // The rocket's own cube is cleared before it launches.
         remove(cube.row, cube.column, false);
@@ -749,12 +747,11 @@ public class PrimeEntity extends Image {
     }
 
     public Cube getCube() {
-        Group gr = Cube.cubeGroup;
         Position position = getPosition();
         if (position == null) return null;
         // The bubble centre is passed to cubeGroup.hit unchanged, so this assumes both groups
         // share one coordinate space. Null is returned when no actor named "cube" is hit.
-        Actor actor = gr.hit(position.x, position.y, true);
+        Actor actor = Cube.cubeGroup.hit(position.x, position.y, true);
         if (actor == null || actor.getName() == null) return null;
         if (actor.getName().equals("cube")) {
             return (Cube) actor;

@@ -52,20 +52,20 @@ public class ProjectileImage extends Image {
     boolean isDown;
 
     /**
-     * Physics is stepped in draw with the frame delta scaled by deltaTime (4). Motion therefore
+     * Physics is stepped in draw with the frame delta scaled by timeScale (4). Motion therefore
      * runs at four times real time: v += g*dt*4, then pos += v*dt*4.
      */
     @Override
     public void draw(Batch batch, float parentAlpha) {
         if (onProjectile) {
             float rate = Gdx.graphics.getDeltaTime();
-            initialVelocity.x += (gravity.x * rate) * deltaTime;
-            initialVelocity.y += (gravity.y * rate) * deltaTime;
+            initialVelocity.x += (gravity.x * rate) * timeScale;
+            initialVelocity.y += (gravity.y * rate) * timeScale;
             // positiveVel turns on 0.1 s after launch. Before that the bubble moves only while
             // rising, and the launch speed always rises since cos of ±15° is positive.
             if (initialVelocity.y > 0 || positiveVel) {
-                setX(getX() + (initialVelocity.x * rate) * deltaTime);
-                setY(getY() + (initialVelocity.y * rate) * deltaTime);
+                setX(getX() + (initialVelocity.x * rate) * timeScale);
+                setY(getY() + (initialVelocity.y * rate) * timeScale);
                 // On the first frame without upward speed, a single burst is scheduled 0.3 s
                 // later. isDown stops it being scheduled again.
                 if (!isDown && initialVelocity.y <= 0) {
@@ -94,12 +94,12 @@ public class ProjectileImage extends Image {
         super.draw(batch, parentAlpha);
     }
 
-    private float deltaTime = 4;
+    private float timeScale = 4;
 
     @Override
     public boolean remove() {
         // The sound plays on every remove call.
-        SoundManager.playSound(11);
+        SoundManager.playSound(SoundManager.BOOM_COMMON_SOUND);
         onProjectile = false;
         images.removeValue(this, true);
         return super.remove();

@@ -25,7 +25,7 @@ public class ScrapParticle extends Image{
 	/**
 	 * Multiplies every frame's delta, so the flight runs four times faster than real time.
 	 */
-	private float deltaTime = 4;
+	private float timeScale = 4;
 	public static Array<Integer> angleArray = new Array<Integer>();
 	static {
 		// Angles are in degrees, measured clockwise from straight up: sin gives x and cos gives y.
@@ -58,10 +58,10 @@ public class ScrapParticle extends Image{
 		super.act(delta);
 		if(isFall){
 			// calculate using projectile motion
-			setX( getX() + initialVelocity.x * delta * deltaTime);
-			setY( getY() + initialVelocity.y * delta * deltaTime);
-			initialVelocity.x +=  gravity.x * delta * deltaTime;
-			initialVelocity.y -= gravity.y* delta  * deltaTime;
+			setX( getX() + initialVelocity.x * delta * timeScale);
+			setY( getY() + initialVelocity.y * delta * timeScale);
+			initialVelocity.x +=  gravity.x * delta * timeScale;
+			initialVelocity.y -= gravity.y* delta  * timeScale;
 			// Removed once the bottom edge drops more than offScreenDistance below zero.
 			if(getY() + MatrixGroup.offScreenDistance < 0){
 				remove();

@@ -19,7 +19,7 @@ public class StarDust extends Image{
 	private boolean isFall;
 	private int throwAngle;
 	private float throwVelocity;
-	private float deltaTime = 4;
+	private float timeScale = 4;
 	private static Array<Integer> angleArray = new Array<Integer>();
 	static {
 		// Narrower fan than ScrapParticle, at most 35 degrees from vertical.
@@ -46,10 +46,10 @@ public class StarDust extends Image{
 		super.act(delta);
 		if(isFall){
 			// calculate using projectile motion
-			setX( getX() + initialVelocity.x * delta * deltaTime);
-			setY( getY() + initialVelocity.y * delta * deltaTime);
-			initialVelocity.x +=  gravity.x * delta * deltaTime;
-			initialVelocity.y -= gravity.y* delta  * deltaTime;
+			setX( getX() + initialVelocity.x * delta * timeScale);
+			setY( getY() + initialVelocity.y * delta * timeScale);
+			initialVelocity.x +=  gravity.x * delta * timeScale;
+			initialVelocity.y -= gravity.y* delta  * timeScale;
 			if(getY() + MatrixGroup.offScreenDistance < 0){
 				remove();
 			}

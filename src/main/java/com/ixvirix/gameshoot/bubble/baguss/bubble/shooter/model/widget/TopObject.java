@@ -63,7 +63,7 @@ public class TopObject extends Image{
 	}
 
 	public void fly(float x, float y){
-		SoundManager.playSound( 102);
+		SoundManager.playSound( SoundManager.PET_SOUND);
 		Position position = Position.makePosition(x, y);
 		// The top leaves the board at once; a separate image in uiGroup does the flying.
 		remove();
@@ -71,8 +71,7 @@ public class TopObject extends Image{
 		// same screen spot.
 		Vector2 initial = PrimeEntity.objectGroup.localToStageCoordinates( position.cpy());
 		// flying copy of the target image
-		Group rootGroup = UI.uiGroup;
-		final Image image = ImageBuilder.makeImage(rootGroup, 
+		final Image image = ImageBuilder.makeImage(UI.uiGroup, 
 				Assets.getAssets().getTargetImage( GameScreen.levelData), Main.cellSide, Main.cellSide,
 				 initial.x + Main.cellSide /2,
 				initial.y + Main.cellSide /2);
@@ -86,8 +85,8 @@ public class TopObject extends Image{
         }
         
 		
-		float dx = (float)(targetX - initial.x);
-		float dy = (float)(targetY - initial.y);
+		float dx = targetX - initial.x;
+		float dy = targetY - initial.y;
 		
 		Vector2[] points = Path.getBucketPath(dx, dy, angle);
         double distance = Math.sqrt( Helper.getDistance(initial, new Vector2(targetX, targetY)));
