@@ -35,8 +35,8 @@ public class AnimationBuilder {
      * ox and oy are anchor fractions of the scaled size. With width 100, scaleX 0.5 and ox 0.5,
      * the actor starts 25 units left of point.x.
      */
-    public static AnimationActor createObject(Group parentGroup, Vector2 point, float frameDuration, float scaleX, float scaleY, TextureRegion[] frames, float rotation, Animation.PlayMode swayMode, float ox, float oy) {
-        AnimationActor animationActor = new AnimationActor(parentGroup, frames, frameDuration, swayMode, scaleX, scaleY, rotation);
+    public static AnimationActor createObject(Group parentGroup, Vector2 point, float frameDuration, float scaleX, float scaleY, TextureRegion[] frames, float rotation, Animation.PlayMode playMode, float ox, float oy) {
+        AnimationActor animationActor = new AnimationActor(parentGroup, frames, frameDuration, playMode, scaleX, scaleY, rotation);
         Size size = Size.makeSize(animationActor.getWidth() * scaleX, animationActor.getHeight() * scaleY);
         animationActor.setPosition(point.x - size.x * ox, point.y - size.y * oy);
         return animationActor;

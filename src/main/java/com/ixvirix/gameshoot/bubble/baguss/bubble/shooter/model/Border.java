@@ -39,9 +39,9 @@ public class Border {
     /**
      * hit bubble vs border
      *
-     * @param first true to end the shot and remove the entity
+     * @param endShot true to end the shot and remove the entity
      */
-    public static void fireHitBorder(PrimeEntity entity, boolean first) {
+    public static void fireHitBorder(PrimeEntity entity, boolean endShot) {
         // Acts only on fire shots. fireList is cleared after the loop instead of during it, so the
         // iteration stays valid.
         if (entity.isFire()) {
@@ -56,9 +56,9 @@ public class Border {
                 PrimeEntity.entityList.removeValue(fireEntity, true);
             }
             PrimeEntity.fireList.clear();
-            // With first set, the shot ends: the throw flag is reset, touch is restored, and the
+            // With endShot set, the shot ends: the throw flag is reset, touch is restored, and the
             // entity leaves the stage and hitList.
-            if (first) {
+            if (endShot) {
                 AnimationBuilder.getAnimation(entity.getPosition(), AnimationBuilder.AnimationType.SAGA_SAVE);
                 GameScreen.afterBlast();
 

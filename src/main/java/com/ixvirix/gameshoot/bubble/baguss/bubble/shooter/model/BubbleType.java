@@ -56,9 +56,9 @@ public enum BubbleType {
     /**
      * The arguments set value, type and resourceName, in that order.
      */
-    BubbleType(int i, Type normal, String blue) {
-        this.value = i;
-        this.type = normal;
-        this.resourceName = blue;
+    BubbleType(int value, Type type, String resourceName) {
+        this.value = value;
+        this.type = type;
+        this.resourceName = resourceName;
     }
 }

@@ -47,19 +47,19 @@ public class CheckSeries
 	{
 		// The loop skips cubes with isIterate set, so this has to run before anything is queued.
 		Cube.cubeListSetUnIterate();
-		LinkedList<Cube> arrayList = new LinkedList<Cube>();
-		arrayList.add(cube);
+		LinkedList<Cube> queue = new LinkedList<Cube>();
+		queue.add(cube);
 		list.add(cube);
-		while(arrayList.size() != 0)
+		while(queue.size() != 0)
 		{
-            Cube poppedElement=arrayList.poll();
+            Cube poppedElement=queue.poll();
 			Array<Cube> surrounding = poppedElement.getSurroundingBubbles(IS_SAME_COLOR);
             poppedElement.isIterate=true;
 			for(Cube item : surrounding)
                 if(!item.isIterate && !list.contains(item,true))
                 {
 					list.add(item);
-                    arrayList.add(item);
+                    queue.add(item);
                 }
 		}
 		return list;
@@ -244,16 +244,16 @@ public class CheckSeries
 	  * Unlike the colour search, cube itself is not added. Neighbours are collected right, upper,
 	  * left, then lower.
 	  */
-	 public static Array<Cube> getSurrounding(Cube cube,Array<Cube> array, AccessType upOrDown)
+	 public static Array<Cube> getSurrounding(Cube cube,Array<Cube> array, AccessType accessType)
 	{
 		cube.isIterate = true;
-		array = getRightSideCubeVacant(cube,  array,upOrDown);
-		array = getUpperCubesVacant(cube,array,upOrDown);
-		array = getLeftSideCubeVacant(cube,array, upOrDown);
-		array = getLowerCubesVacant(cube,array,upOrDown);
+		array = getRightSideCubeVacant(cube,  array,accessType);
+		array = getUpperCubesVacant(cube,array,accessType);
+		array = getLeftSideCubeVacant(cube,array, accessType);
+		array = getLowerCubesVacant(cube,array,accessType);
 		return array;
 	}
-	private static Array<Cube> getUpperCubesVacant(Cube cube,Array<Cube> array, AccessType upOrDown)
+	private static Array<Cube> getUpperCubesVacant(Cube cube,Array<Cube> array, AccessType accessType)
 	{
 		if(cube.row == 0)
 			return array;
@@ -261,12 +261,12 @@ public class CheckSeries
 			if(cube.column == 0)
 			{
 				if(cube.row % 2 == 0)
-					addToVacant(upOrDown,  Cube.getCube(cube.row-1,cube.column),array);
+					addToVacant(accessType,  Cube.getCube(cube.row-1,cube.column),array);
 				else
 					if(cube.row % 2 == 1)
 					{
-						addToVacant(upOrDown,  Cube.getCube(cube.row-1,cube.column + 1),array);
-						addToVacant(upOrDown,  Cube.getCube(cube.row-1,cube.column),array);
+						addToVacant(accessType,  Cube.getCube(cube.row-1,cube.column + 1),array);
+						addToVacant(accessType,  Cube.getCube(cube.row-1,cube.column),array);
 					}
 			}
 			else
@@ -274,26 +274,26 @@ public class CheckSeries
 				{
 					if(cube.row % 2 == 0)
 					{
-						addToVacant(upOrDown,  Cube.getCube(cube.row-1,cube.column),array);
-						addToVacant(upOrDown,  Cube.getCube(cube.row-1,cube.column-1),array);
+						addToVacant(accessType,  Cube.getCube(cube.row-1,cube.column),array);
+						addToVacant(accessType,  Cube.getCube(cube.row-1,cube.column-1),array);
 					}
 					else
 						if(cube.row % 2 == 1)
 						{
-							addToVacant(upOrDown,  Cube.getCube(cube.row-1,cube.column),array);
+							addToVacant(accessType,  Cube.getCube(cube.row-1,cube.column),array);
 						}
 				}
 			else
 			{
 				if(cube.row % 2 == 0)
 				{
-					addToVacant(upOrDown,  Cube.getCube(cube.row-1,cube.column),array);
-					addToVacant(upOrDown,  Cube.getCube(cube.row-1,cube.column-1),array);
+					addToVacant(accessType,  Cube.getCube(cube.row-1,cube.column),array);
+					addToVacant(accessType,  Cube.getCube(cube.row-1,cube.column-1),array);
 				}
 				else
 					{
-						addToVacant(upOrDown,  Cube.getCube(cube.row-1,cube.column+1),array);
-						addToVacant(upOrDown,  Cube.getCube(cube.row-1,cube.column),array);
+						addToVacant(accessType,  Cube.getCube(cube.row-1,cube.column+1),array);
+						addToVacant(accessType,  Cube.getCube(cube.row-1,cube.column),array);
 					}
 			}
 		return array;
@@ -303,19 +303,19 @@ public class CheckSeries
 	 * VACANT keeps only empty cells and ANY keeps every neighbour. A cube already in array is
 	 * never added twice.
 	 */
-	private static void addToVacant(AccessType upOrDown, Cube cube, Array<Cube> array)
+	private static void addToVacant(AccessType accessType, Cube cube, Array<Cube> array)
 	{
 		if(   !array.contains(cube,true))
-			if(upOrDown == AccessType.VACANT)
+			if(accessType == AccessType.VACANT)
 			{
 				if(Cube.hasNothing(cube))
 					array.add(cube);
 			}
-			else if(upOrDown == AccessType.ANY)
+			else if(accessType == AccessType.ANY)
 					array.add(cube);
 	}
 
-	private static Array<Cube> getLowerCubesVacant(Cube cube, Array<Cube> array, AccessType upOrDown)
+	private static Array<Cube> getLowerCubesVacant(Cube cube, Array<Cube> array, AccessType accessType)
 	{
 		if(cube.row == Cube.maximumRow)
 			return array;
@@ -323,12 +323,12 @@ public class CheckSeries
 			if(cube.column == 0)
 			{
 				if(cube.row % 2 == 0)
-					addToVacant(upOrDown,  Cube.getCube(cube.row+1,cube.column), array);
+					addToVacant(accessType,  Cube.getCube(cube.row+1,cube.column), array);
 				else
 					if(cube.row % 2 == 1)
 					{
-						addToVacant(upOrDown,  Cube.getCube(cube.row+1,cube.column),array);
-						addToVacant(upOrDown,  Cube.getCube(cube.row+1,cube.column+1),array);
+						addToVacant(accessType,  Cube.getCube(cube.row+1,cube.column),array);
+						addToVacant(accessType,  Cube.getCube(cube.row+1,cube.column+1),array);
 					}
 			}
 			else
@@ -336,46 +336,46 @@ public class CheckSeries
 				{
 					if(cube.row % 2 == 0)
 					{
-						addToVacant(upOrDown,  Cube.getCube(cube.row+1,cube.column-1),array);
-						addToVacant(upOrDown,  Cube.getCube(cube.row+1,cube.column),array);
+						addToVacant(accessType,  Cube.getCube(cube.row+1,cube.column-1),array);
+						addToVacant(accessType,  Cube.getCube(cube.row+1,cube.column),array);
 					}
 					else
 						if(cube.row % 2 == 1)
 						{
-							addToVacant(upOrDown,  Cube.getCube(cube.row+1,cube.column),array);
+							addToVacant(accessType,  Cube.getCube(cube.row+1,cube.column),array);
 						}
 				}
 			else
 			{
 				if(cube.row % 2 == 0)
 				{
-					addToVacant(upOrDown,  Cube.getCube(cube.row+1,cube.column-1),array);
-					addToVacant(upOrDown,  Cube.getCube(cube.row+1,cube.column),array);
+					addToVacant(accessType,  Cube.getCube(cube.row+1,cube.column-1),array);
+					addToVacant(accessType,  Cube.getCube(cube.row+1,cube.column),array);
 				}
 				else
 					{
-						addToVacant(upOrDown,  Cube.getCube(cube.row+1,cube.column),array);
-						addToVacant(upOrDown,  Cube.getCube(cube.row+1,cube.column+1),array);
+						addToVacant(accessType,  Cube.getCube(cube.row+1,cube.column),array);
+						addToVacant(accessType,  Cube.getCube(cube.row+1,cube.column+1),array);
 					}
 			}
 
 		return array;
 	}
-	private static Array<Cube> getLeftSideCubeVacant(Cube cube,Array<Cube> array, AccessType upOrDown)
+	private static Array<Cube> getLeftSideCubeVacant(Cube cube,Array<Cube> array, AccessType accessType)
 	{
 		if(cube.column == 0)
 			return array;
 
-			addToVacant(upOrDown,  Cube.getCube(cube.row,cube.column-1),array);
+			addToVacant(accessType,  Cube.getCube(cube.row,cube.column-1),array);
 
 		return array;
 	}
-	private static Array<Cube> getRightSideCubeVacant(Cube cube,Array<Cube> array, AccessType upOrDown)
+	private static Array<Cube> getRightSideCubeVacant(Cube cube,Array<Cube> array, AccessType accessType)
 	{
 		if(cube.column == Constants.DEPTH-1)
 			return array;
 
-			addToVacant(upOrDown, Cube.getCube(cube.row,cube.column+1),array);
+			addToVacant(accessType, Cube.getCube(cube.row,cube.column+1),array);
 
 		return array;
 	}

@@ -56,7 +56,7 @@ public class Filling
 			for(Actor actor : new Array<>(PrimeEntity.objectGroup.getChildren()))
 				actor.remove();
 			
-			Array<Cube> arr = Cube.getVisibleCubes(Cube.cubeList);
+			Array<Cube> visibleCubes = Cube.getVisibleCubes(Cube.cubeList);
 			LevelData levelData = GameScreen.levelData;
 
 
@@ -71,7 +71,7 @@ public class Filling
 				int j = index % Constants.DEPTH;
 				// boardBubble must not be longer than the visible cube list, or get throws and
 				// filling stops here.
-				Position position =  arr.get(index).getPosition();
+				Position position =  visibleCubes.get(index).getPosition();
 				int tileNo = levelData.boardBubble[index];
 				int bubbleType;
 				

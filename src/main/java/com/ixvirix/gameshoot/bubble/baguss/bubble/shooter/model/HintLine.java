@@ -32,10 +32,10 @@ public class HintLine {
 	/**
 	 * Resets the start point and dot spacing; call before drawing so the dot pool exists.
 	 */
-	public static void init(float w, float h, float right_margin, float bottom_margin) {
+	public static void init(float w, float h, float x, float y) {
 		HintLine.balls = new Array<PrimeEntity>();
-		HintLine.secondPointX = HintLine.firstPointX = HintLine.startX = right_margin;
-		HintLine.secondPointY = HintLine.firstPointY = HintLine.startY = bottom_margin;
+		HintLine.secondPointX = HintLine.firstPointX = HintLine.startX = x;
+		HintLine.secondPointY = HintLine.firstPointY = HintLine.startY = y;
 		HintLine.w = w;
 		HintLine.h = h;
 
@@ -57,16 +57,13 @@ public class HintLine {
 	}
 
 	static void drawCircularStaticDottedLine(float angleDegree) {
-		float x1, y1;
 		float cos = MathUtils.cosDeg(angleDegree);
 		float sin = MathUtils.sinDeg(angleDegree);
 
 		// The line length is h * extendFactor: with h = 800 and a factor of 0.6 it is 480, and
 		// with a gap of 20 that makes 24 dots.
-		x1 = startX + (h * extendFactor * cos);
-		y1 = startY + (h * extendFactor * sin);
-		firstPointX = x1;
-		firstPointY = y1;
+		firstPointX = startX + (h * extendFactor * cos);
+		firstPointY = startY + (h * extendFactor * sin);
 
 		int size = (int) ((float) Math.sqrt(Vector2.dst2(startX, startY, firstPointX, firstPointY)) / ballGap);
 		// Needs a loaded bubble in hitList, whose texture new dots copy.
@@ -83,10 +80,10 @@ public class HintLine {
 		// The first dot is centred on the start point; each later one is one ballGap further along
 		// the angle.
 		HintLine.balls.get(0).setPosition(startX - ballSize / 2, startY - ballSize / 2);
-		float cosX = ballGap * cos;
-		float sinX = ballGap * sin;
+		float stepX = ballGap * cos;
+		float stepY = ballGap * sin;
 		for (int i = 1; i < HintLine.balls.size; i++) {
-			HintLine.balls.get(i).setPosition(HintLine.balls.get(i - 1).getX() + cosX, HintLine.balls.get(i - 1).getY() + sinX);
+			HintLine.balls.get(i).setPosition(HintLine.balls.get(i - 1).getX() + stepX, HintLine.balls.get(i - 1).getY() + stepY);
 		}
 
 		// Reflect the dots off the side walls of the board
@@ -184,9 +181,9 @@ public class HintLine {
 	 * Removes the dots from the stage and empties the pool, so the next draw builds dots with the
 	 * current bubble's texture.
 	 */
-	static void setDefaultValue(float right_margin, float bottom_margin) {
-		HintLine.secondPointX = HintLine.firstPointX = right_margin;
-		HintLine.secondPointY = HintLine.firstPointY = bottom_margin;
+	static void setDefaultValue(float x, float y) {
+		HintLine.secondPointX = HintLine.firstPointX = x;
+		HintLine.secondPointY = HintLine.firstPointY = y;
 
 		for (PrimeEntity ball : balls) {
 			ball.remove();

@@ -83,7 +83,7 @@ public class Launcher {
      */
     private static void addEmitterEffect() {
         Position pos = circularPosition.get(0);
-        particleActor = ParticleBuilder.makeParticle(GameScreen.bgGroup, Position.makePosition(pos.x, pos.y), Main.cellSide, Main.cellSide, Main.cellSide * 0.05f, 7);
+        particleActor = ParticleBuilder.makeParticle(GameScreen.bgGroup, Position.makePosition(pos.x, pos.y), Main.cellSide, Main.cellSide, Main.cellSide * 0.05f, ParticleBuilder.DIRECTION);
         // Needs at least one ball in hitList, so this must run after the slots are filled.
         particleActor.setColors(ParticleBuilder.objectId_color[hitList.get(0).bubbleType.value]);
         particleActor.setVisible(false);
@@ -215,7 +215,7 @@ public class Launcher {
                 final Position piv1 = circularPosition.get(0);
                 final Position piv2 = circularPosition.get(1);
                 if (GameScreen.isTouchable()) {
-                    SoundManager.playSound(2);
+                    SoundManager.playSound(SoundManager.SWAP_MATCH_SOUND);
                     final PrimeEntity hitObject = Launcher.hitList.get(1);
                     GameScreen.makeUnTouchable(TAG);
                     hitObject.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1f, 1f, 0.25f), Actions.moveTo(piv1.x - hitObject.getWidth() / 2f, piv1.y - hitObject.getHeight() / 2f, 0.25f)), Actions.run(new Runnable() {
@@ -281,8 +281,8 @@ public class Launcher {
         counter = 0;
         // Moves are read back from the label text. Integer.valueOf throws NumberFormatException if
         // the text is not an integer.
-        int _counter = Integer.valueOf(UI.moveLabel.getText().toString());
-        if (_counter == 0) {
+        int movesLeft = Integer.valueOf(UI.moveLabel.getText().toString());
+        if (movesLeft == 0) {
             GameScreen.stage.addAction(Actions.sequence(Actions.delay(1.25f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
@@ -291,7 +291,7 @@ public class Launcher {
             })));
             return;
         }
-        for (int i = 0; i < _counter; i++) {
+        for (int i = 0; i < movesLeft; i++) {
             // MathUtils.random(int) is inclusive, giving ids 0 to OBJECT_COLOR - 1.
             int id = MathUtils.random(Constants.OBJECT_COLOR - 1);
             TextureAtlas.AtlasRegion region = Assets.getAssets().primeAtlas.findRegion(PrimeEntity.objectId_common[id]);
@@ -304,7 +304,7 @@ public class Launcher {
             image.setVisible(false);
             // Later images appear sooner. With 4 moves, image 3 shows after 0.25 s and image 0
             // after 1 s.
-            image.addAction(Actions.sequence(Actions.delay((_counter - i) * 0.25f), Actions.run(new Runnable() {
+            image.addAction(Actions.sequence(Actions.delay((movesLeft - i) * 0.25f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     // Requires the image to be in ProjectileImage.images, which was cleared at the

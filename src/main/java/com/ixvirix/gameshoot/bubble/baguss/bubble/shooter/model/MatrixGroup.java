@@ -52,16 +52,16 @@ public class MatrixGroup extends Group {
      */
     public void shiftDown(int row) {
         // number of rows the structure is currently shifted up
-        float _row = offScreenDistance / Cube.cellSideInY;
+        float rowsShiftedUp = offScreenDistance / Cube.cellSideInY;
         // Moves down by the smaller of the shifted rows and factor. For example, VERTICAL_DEPTH 8,
-        // _row 2 and row 5 give factor 7, so both rows come down.
-        float factor = Constants.VERTICAL_DEPTH + 1 + _row - row + 1;
-        if (_row > 0) {
-            if (_row <= factor) {
-                shiftRow -= _row;
-                offScreenDistance -= _row * Cube.cellSideInY;
+        // rowsShiftedUp 2 and row 5 give factor 7, so both rows come down.
+        float factor = Constants.VERTICAL_DEPTH + 1 + rowsShiftedUp - row + 1;
+        if (rowsShiftedUp > 0) {
+            if (rowsShiftedUp <= factor) {
+                shiftRow -= rowsShiftedUp;
+                offScreenDistance -= rowsShiftedUp * Cube.cellSideInY;
                 // Animation takes 0.15 s per row.
-                this.addAction(Actions.sequence(Actions.moveBy(0, -_row * Cube.cellSideInY, _row * 0.15f)));
+                this.addAction(Actions.sequence(Actions.moveBy(0, -rowsShiftedUp * Cube.cellSideInY, rowsShiftedUp * 0.15f)));
             } else {
                 shiftRow -= factor;
                 offScreenDistance -= factor * Cube.cellSideInY;

@@ -59,10 +59,10 @@ public class Path {
   }
 
   /**
-   * Returns raw points starting at (0,0) and always ending at (screenX, screenY), with 4 or 3
+   * Returns raw points starting at (0,0) and always ending at (bucketWidth, bucketHeight), with 4 or 3
    * points depending on the quadrant. Null when no range matches.
    */
-  public static Vector2[] getBucketPath(float screenX, float screenY, double degree) {
+  public static Vector2[] getBucketPath(float bucketWidth, float bucketHeight, double degree) {
     Gdx.app.log("Path", String.valueOf(degree));
     Vector2[] points = null;
     // Turns the aim around and wraps once: 270 becomes 90 and 0 becomes 180. An input above 540 or
@@ -72,8 +72,6 @@ public class Path {
     if (degree > 360) {
       degree -= 360;
     }
-    float bucketWidth = screenX;
-    float bucketHeight = screenY;
     if (degree >= 0 && degree <= 90) {
       points = new Vector2[]{new Vector2(0 + 0f, 0 + 0f), new Vector2(0 + 0f, 0 + (-bucketHeight)),new Vector2(0 + bucketWidth / 2f, 0 + 0f), new Vector2(0 + bucketWidth + 0f, 0 + bucketHeight + 0f)};
     } else if (degree > 90 && degree <= 180) {

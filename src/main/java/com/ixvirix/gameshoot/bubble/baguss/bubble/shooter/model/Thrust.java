@@ -28,11 +28,11 @@ public class Thrust {
    private static final String  TAG                    = Thrust.class.getSimpleName();
    private static Array<Cube>   firstThrust            = new Array<Cube>();
    private static Array<Cube>   secondThrust           = new Array<Cube>();
-   private static Array<Cube>   anonymousList          = new Array<Cube>();
+   private static Array<Cube>   surroundingBuffer      = new Array<Cube>();
 
    /**
-    * Pushes bubbles around a cube outward by column and back again. The nearest ring uses b0 and
-    * the next ring uses b1. The outer pass uses b1 / 2.
+    * Pushes bubbles around a cube outward by column and back again. The nearest ring uses firstPush and
+    * the next ring uses secondPush. The outer pass uses secondPush / 2.
     */
    public static void applyThrust(Cube cube) {
       int column = cube.column;
@@ -42,26 +42,26 @@ public class Thrust {
          firstThrust.add(puppet);
       }
 
-      // Push sizes scale with cellSide. For example, with cellSide 100, b0 is 30 and b1 is 15, and
+      // Push sizes scale with cellSide. For example, with cellSide 100, firstPush is 30 and secondPush is 15, and
       // the outer pass gets 7.5. Ghost levels halve these to 15, 7.5 and 3.75.
-      float b0 = Main.cellSide * 0.3f;
-      float b1 = Main.cellSide * 0.15f;
+      float firstPush = Main.cellSide * 0.3f;
+      float secondPush = Main.cellSide * 0.15f;
       if (GameScreen.levelData.isGhostLevel()) {
-         b0 = Main.cellSide * 0.15f;
-         b1 = Main.cellSide * 0.075f;
+         firstPush = Main.cellSide * 0.15f;
+         secondPush = Main.cellSide * 0.075f;
       }
 
       // apply thrust second row
       secondThrust.clear();
       for (Cube thrustable : firstThrust) {
-         Array<Cube> list2 = thrustable.getSurroundingBubbles(false);
-         for (Cube puppet : list2) {
+         Array<Cube> thrustableNeighbours = thrustable.getSurroundingBubbles(false);
+         for (Cube puppet : thrustableNeighbours) {
             // Skips neighbours that are already in the nearest ring, so those neighbours get only
-            // the larger b0 push later, and those already pushed from another cube of it.
+            // the larger firstPush later, and those already pushed from another cube of it.
             if (!firstThrust.contains(puppet, true) && !secondThrust.contains(puppet, true)) {
                secondThrust.add(puppet);
                if (Cube.hasObject(puppet)) {
-                  addThrust(puppet.getObject(), puppet.column, column, b1, 0.2f);
+                  addThrust(puppet.getObject(), puppet.column, column, secondPush, 0.2f);
                } else if (Cube.hasAnimal(puppet)) {
                   for (Animal animal : Animal.animalList) {
                      if (animal.associatedCubes.contains(puppet, true)) {
@@ -70,7 +70,7 @@ public class Thrust {
                         // means an animal already pushed in this pass keeps the smaller push when
                         // the nearest ring runs last.
                         if (!animal.hasActions()) {
-                           addThrust(animal, puppet.column, column, b1, 0.2f);
+                           addThrust(animal, puppet.column, column, secondPush, 0.2f);
                         }
                      }
                   }
@@ -78,7 +78,7 @@ public class Thrust {
                   for (Morgana m : Morgana.morganaList) {
                      if (m.associatedCubes.contains(puppet, true)) {
                         if (!m.hasActions()) {
-                           addThrust(m, puppet.column, column, b1, 0.2f);
+                           addThrust(m, puppet.column, column, secondPush, 0.2f);
                         }
                      }
                   }
@@ -89,16 +89,16 @@ public class Thrust {
 
       // apply thrust to third row
       for (Cube thrustable : secondThrust) {
-         Array<Cube> list3 = thrustable.getSurroundingBubbles(false);
-         for (Cube neighbor : list3) {
+         Array<Cube> thrustableNeighbours = thrustable.getSurroundingBubbles(false);
+         for (Cube neighbor : thrustableNeighbours) {
             if (secondThrust.contains(neighbor, true) && !firstThrust.contains(neighbor, true)) {
                if (Cube.hasObject(neighbor)) {
-                  addThrust(neighbor.getObject(), neighbor.column, column, b1 / 2, 0.2f);
+                  addThrust(neighbor.getObject(), neighbor.column, column, secondPush / 2, 0.2f);
                } else if (Cube.hasAnimal(neighbor)) {
                   for (Animal animal : Animal.animalList) {
                      if (animal.associatedCubes.contains(neighbor, true)) {
                         if (!animal.hasActions()) {
-                           addThrust(animal, neighbor.column, column, b1 / 2, 0.2f);
+                           addThrust(animal, neighbor.column, column, secondPush / 2, 0.2f);
                         }
                      }
                   }
@@ -106,7 +106,7 @@ public class Thrust {
                   for (Morgana m : Morgana.morganaList) {
                      if (m.associatedCubes.contains(neighbor, true)) {
                         if (!m.hasActions()) {
-                           addThrust(m, neighbor.column, column, b1 / 2, 0.2f);
+                           addThrust(m, neighbor.column, column, secondPush / 2, 0.2f);
                         }
                      }
                   }
@@ -118,12 +118,12 @@ public class Thrust {
       // apply thrust first row
       for (Cube thrustable : firstThrust) {
          if (Cube.hasObject(thrustable)) {
-            addThrust(thrustable.getObject(), thrustable.column, column, b0, 0.2f);
+            addThrust(thrustable.getObject(), thrustable.column, column, firstPush, 0.2f);
          } else if (Cube.hasAnimal(thrustable)) {
             for (Animal animal : Animal.animalList) {
                if (animal.associatedCubes.contains(thrustable, true)) {
                   if (!animal.hasActions()) {
-                     addThrust(animal, thrustable.column, column, b0, 0.2f);
+                     addThrust(animal, thrustable.column, column, firstPush, 0.2f);
                   }
                }
             }
@@ -131,7 +131,7 @@ public class Thrust {
             for (Morgana m : Morgana.morganaList) {
                if (m.associatedCubes.contains(thrustable, true)) {
                   if (!m.hasActions()) {
-                     addThrust(m, thrustable.column, column, b0, 0.2f);
+                     addThrust(m, thrustable.column, column, firstPush, 0.2f);
                   }
                }
             }
@@ -161,12 +161,12 @@ public class Thrust {
     * at the end.
     */
    public static void createSurroundRipple(Cube cube) {
-      anonymousList.clear();
+      surroundingBuffer.clear();
       Position cubePosition = cube.getPosition();
       // For example, with cellSide 40, thrust is 600, and a cube at dist 60 is pushed 10 units and
       // back.
       float thrust = Main.cellSide * 15;
-      Array<Cube> list = CheckSeries.getSurrounding(cube, anonymousList, false);
+      Array<Cube> list = CheckSeries.getSurrounding(cube, surroundingBuffer, false);
       firstThrust.clear();
       for (Cube puppet : list) {
          firstThrust.add(puppet);
@@ -174,11 +174,11 @@ public class Thrust {
 
       // The same buffer is passed into CheckSeries.getSurrounding each time, so it is cleared
       // before every lookup to avoid mixing in earlier neighbours.
-      anonymousList.clear();
+      surroundingBuffer.clear();
       secondThrust.clear();
       for (Cube thrustable : firstThrust) {
-         Array<Cube> list2 = CheckSeries.getSurrounding(thrustable, anonymousList, false);
-         for (Cube puppet : list2) {
+         Array<Cube> thrustableNeighbours = CheckSeries.getSurrounding(thrustable, surroundingBuffer, false);
+         for (Cube puppet : thrustableNeighbours) {
             if (!firstThrust.contains(puppet, true) && !secondThrust.contains(puppet, true)) {
                secondThrust.add(puppet);
                if (Cube.hasObject(puppet) && puppet != cube) {
@@ -209,13 +209,13 @@ public class Thrust {
                }
             }
          }
-         anonymousList.clear();
+         surroundingBuffer.clear();
       }
 
       // apply thrust to third row
       for (Cube thrustable : secondThrust) {
-         Array<Cube> list3 = CheckSeries.getSurrounding(thrustable, anonymousList, false);
-         for (Cube neighbor : list3) {
+         Array<Cube> thrustableNeighbours = CheckSeries.getSurrounding(thrustable, surroundingBuffer, false);
+         for (Cube neighbor : thrustableNeighbours) {
             if (secondThrust.contains(neighbor, true) && !firstThrust.contains(neighbor, true)) {
                if (Cube.hasObject(neighbor) && neighbor != cube) {
                   float dist = (float) Math.sqrt(Helper.getDistance(cubePosition, neighbor.getPosition()));
@@ -243,7 +243,7 @@ public class Thrust {
                }
             }
          }
-         anonymousList.clear();
+         surroundingBuffer.clear();
       } // end of for
 
       // apply thrust first row
@@ -282,7 +282,7 @@ public class Thrust {
          cube.getObject().addAction(sequence(moveBy(MathUtils.cosDeg(Launcher.angleProjection) * 10, MathUtils.sinDeg(Launcher.angleProjection) * 10, 0.25F, thrustInterpolationOUT),
                moveBy(MathUtils.cosDeg(Launcher.angleProjection) * -10, MathUtils.sinDeg(Launcher.angleProjection) * -10, 0.25F, thrustInterpolationIN)));
       }
-      anonymousList.clear();
+      surroundingBuffer.clear();
    }
 
    /**
@@ -291,11 +291,11 @@ public class Thrust {
     * MOTION until the sequence finishes and is then set back to STATIC.
     */
    public static void createRippleOnBoard(Cube cube, float dist, float duration) {
-      PrimeEntity tempEntity = cube.getObject();
+      PrimeEntity hitEntity = cube.getObject();
       for (final PrimeEntity actorEntity : PrimeEntity.entityList) {
-         if (tempEntity != actorEntity) {
-            float dist_t = (float) Math.sqrt(Helper.getDistance(tempEntity.getPosition(), actorEntity.getPosition()));
-            float angleInRadians = (float) Math.atan2(tempEntity.getCenterY() - actorEntity.getCenterY(), tempEntity.getCenterX() - actorEntity.getCenterX());
+         if (hitEntity != actorEntity) {
+            float dist_t = (float) Math.sqrt(Helper.getDistance(hitEntity.getPosition(), actorEntity.getPosition()));
+            float angleInRadians = (float) Math.atan2(hitEntity.getCenterY() - actorEntity.getCenterY(), hitEntity.getCenterX() - actorEntity.getCenterX());
             float angle = angleInRadians * MathUtils.radiansToDegrees;
             angle = Helper.getAngleInCap(angle);
             actorEntity.motionState = MotionState.MOTION;
@@ -307,10 +307,10 @@ public class Thrust {
                      }
                   })));
          } else {
-            tempEntity.motionState = MotionState.MOTION;
-            // In this branch actorEntity is tempEntity, so the runnable below resets the hit
+            hitEntity.motionState = MotionState.MOTION;
+            // In this branch actorEntity is hitEntity, so the runnable below resets the hit
             // entity itself. It moves 30 units along the launcher angle and back.
-            tempEntity.addAction(sequence(moveBy(MathUtils.cosDeg(Launcher.angleProjection) * 30, MathUtils.sinDeg(Launcher.angleProjection) * 30, duration, thrustInterpolationOUT),
+            hitEntity.addAction(sequence(moveBy(MathUtils.cosDeg(Launcher.angleProjection) * 30, MathUtils.sinDeg(Launcher.angleProjection) * 30, duration, thrustInterpolationOUT),
                   moveBy(MathUtils.cosDeg(Launcher.angleProjection) * -30, MathUtils.sinDeg(Launcher.angleProjection) * -30, duration, thrustInterpolationIN), Actions.run(new Runnable() {
                      @Override
                      public void run() {

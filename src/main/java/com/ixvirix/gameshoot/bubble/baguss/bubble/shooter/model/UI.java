@@ -72,13 +72,13 @@ public class UI {
     * label unchanged and triggers nothing.
     */
    public static void moveDecrease() {
-      int val = Integer.valueOf(moveLabel.getText().toString());
-      if (val >= 0) {
-         val--;
-         if (val >= 0) {
-            moveLabel.setText(String.valueOf(val));
+      int movesLeft = Integer.valueOf(moveLabel.getText().toString());
+      if (movesLeft >= 0) {
+         movesLeft--;
+         if (movesLeft >= 0) {
+            moveLabel.setText(String.valueOf(movesLeft));
          }
-         if (val == 0) {
+         if (movesLeft == 0) {
             System.out.println("Main.myads.isRewardVideoLoaded() " + Main.myads.isRewardVideoLoaded()+" "+isRewardShown
                     + " "+GameScreen.checkResultForWin);
             // The reward dialog is offered only if it has not been shown yet, a reward video is
@@ -100,10 +100,10 @@ public class UI {
    /**
     * Updates every power bubble whose type matches. If none matches, nothing changes.
     */
-   static void updateUI(BubbleType bubbleType, int val) {
+   static void updateUI(BubbleType bubbleType, int totalQuantity) {
       for (PowerBubble pb : powerBubbles) {
          if (pb.bubbleType == bubbleType) {
-            pb.updateUI(val);
+            pb.updateUI(totalQuantity);
          }
       }
    }
