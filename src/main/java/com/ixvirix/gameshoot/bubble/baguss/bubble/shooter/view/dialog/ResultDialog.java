@@ -80,33 +80,33 @@ public class ResultDialog extends Group {
 			// Star slots: middle at 50% width and 50% height, sides at 25% and 75% width and 45%
 			// height. Images from getStarTex(true) are drawn first, and the getStarTex(false)
 			// stars are drawn over them.
-			final Image starCase = ImageBuilder.makeImage(this,
+			final Image middleStarCase = ImageBuilder.makeImage(this,
 					Assets.getAssets().getStarTex(true), starWidth, starWidth,
 					dialogBG.getX() + dialogBG.getWidth() * 0.5f,
 					dialogBG.getY() + dialogBG.getHeight() * 0.5f);
 
 			final float rotAngle = 45f;
 
-			final Image starCase1 = ImageBuilder.makeImage(this,
+			final Image leftStarCase = ImageBuilder.makeImage(this,
 					Assets.getAssets().getStarTex(true), starWidth, starWidth,
 					dialogBG.getX() + dialogBG.getWidth() * 0.25f,
 					dialogBG.getY() + dialogBG.getHeight() * 0.45f);
 			// From zero rotation, setRotation and rotateBy give the same result. The left slot
 			// tilts -45 and the right slot +45.
-			starCase1.setRotation(-rotAngle);
+			leftStarCase.setRotation(-rotAngle);
 
-			final Image starCase2 = ImageBuilder.makeImage(this,
+			final Image rightStarCase = ImageBuilder.makeImage(this,
 					Assets.getAssets().getStarTex(true), starWidth, starWidth,
 					dialogBG.getX() + dialogBG.getWidth() * 0.75f,
 					dialogBG.getY() + dialogBG.getHeight() * 0.45f);
 
-			starCase2.rotateBy(rotAngle);
+			rightStarCase.rotateBy(rotAngle);
 
 			// The left burst starts at once. The other bursts wait for the star before them.
 			ParticleBuilder.makeParticle(this, Position.makePosition(
-					starCase1.getX() + starCase1.getWidth() / 2,
-					starCase1.getY() + starCase1.getHeight() / 2),
-					starCase1.getWidth(), starCase1.getHeight(), Main.cellSide * 0.025f, 6);
+					leftStarCase.getX() + leftStarCase.getWidth() / 2,
+					leftStarCase.getY() + leftStarCase.getHeight() / 2),
+					leftStarCase.getWidth(), leftStarCase.getHeight(), Main.cellSide * 0.025f, ParticleBuilder.RESULT);
 
 			final Image star1 = ImageBuilder.makeImage(this,
 					Assets.getAssets().getStarTex(false), starWidth, starWidth,
@@ -127,9 +127,9 @@ public class ResultDialog extends Group {
 					if (starCount>=2) {
 
 						ParticleBuilder.makeParticle(dialog, Position.makePosition(
-								starCase.getX() + starCase.getWidth() / 2,
-								starCase.getY() + starCase.getHeight() / 2),
-								starCase.getWidth(), starCase.getHeight(), Main.cellSide * 0.025f, 6);
+								middleStarCase.getX() + middleStarCase.getWidth() / 2,
+								middleStarCase.getY() + middleStarCase.getHeight() / 2),
+								middleStarCase.getWidth(), middleStarCase.getHeight(), Main.cellSide * 0.025f, ParticleBuilder.RESULT);
 
 						Image star2 = ImageBuilder.makeImage(dialog, Assets
 								.getAssets().getStarTex(false), Main.cellSide * 2,
@@ -146,17 +146,17 @@ public class ResultDialog extends Group {
 										if (starCount>=3) {
 
 											ParticleBuilder.makeParticle(dialog,
-													Position.makePosition(starCase2
+													Position.makePosition(rightStarCase
 															.getX()
-															+ starCase2
+															+ rightStarCase
 																	.getWidth()
-															/ 2, starCase2
+															/ 2, rightStarCase
 															.getY()
-															+ starCase2
+															+ rightStarCase
 																	.getHeight()
-															/ 2), starCase2
+															/ 2), rightStarCase
 															.getWidth(),
-													starCase2.getHeight(), Main.cellSide * 0.025f, 6);
+													rightStarCase.getHeight(), Main.cellSide * 0.025f, ParticleBuilder.RESULT);
 
 											Image star3 = ImageBuilder.makeImage(
 													dialog,

@@ -20,7 +20,7 @@ import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.GameScreen
  */
 public class VideoDialog extends Group {
     private Image bg;
-    private Texture dialogTextNewgame, watchTex, closeTex;
+    private Texture panelTex, watchTex, closeTex;
 
     protected Image dialogBG;
     public static boolean hasDialog;
@@ -38,9 +38,9 @@ public class VideoDialog extends Group {
                 , stage.getWidth() / 2.0f, stage.getHeight() / 2.0f);
 
 
-        dialogTextNewgame = new Texture("vdpanel.png");
-        dialogTextNewgame.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        dialogBG = new Image(dialogTextNewgame);
+        panelTex = new Texture("vdpanel.png");
+        panelTex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        dialogBG = new Image(panelTex);
         dialogBG.setSize(dialogW, dialogH);
         dialogBG.setOrigin(dialogW / 2, dialogH / 2);
         // dialogX and dialogY give the panel's centre. For example, a width of 500 at x 360 puts
@@ -108,7 +108,7 @@ public class VideoDialog extends Group {
     public boolean remove() {
         hasDialog = false;
         bg.remove();
-        dialogTextNewgame.dispose();
+        panelTex.dispose();
         watchTex.dispose();
         closeTex.dispose();
         return super.remove();

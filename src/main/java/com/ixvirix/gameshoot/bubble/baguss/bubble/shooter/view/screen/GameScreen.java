@@ -82,7 +82,7 @@ public class GameScreen extends AbstractScreen {
   public static boolean checkResultForWin;
   public static boolean checkResultForLoose;
   public static boolean canTouch;
-  private final Vector2 vector4 = new Vector2();
+  private final Vector2 entityPosition = new Vector2();
   private final Main game;
 
   public GameScreen(final Main game) {
@@ -248,7 +248,7 @@ public class GameScreen extends AbstractScreen {
     // The stage starts fully transparent and fades in over half a second.
     stage.addAction(Actions.alpha(0));
     stage.addAction(Actions.fadeIn(0.5f));
-    SoundManager.playMusic(0);
+    SoundManager.playMusic(SoundManager.BG_MUSIC);
 
   }
 
@@ -287,8 +287,8 @@ public class GameScreen extends AbstractScreen {
     if (levelData.isGhostLevel() && checkBound) {
       traverseObjectList.clear();
       for (PrimeEntity entity : PrimeEntity.entityList) {
-        vector4.set(entity.getPosition());
-        final Vector2 pos = objectGroup.localToStageCoordinates(vector4);
+        entityPosition.set(entity.getPosition());
+        final Vector2 pos = objectGroup.localToStageCoordinates(entityPosition);
         // In ghost levels, entities that drift beyond one cell inside the side edges, below the
         // launcher area, or above the grid's top less half a cell are collected here.
         if (pos.x < Main.startX + Main.cellSide || pos.x > w - Main.startX - Main.cellSide || pos.y < Launcher.bottomValue - Main.cellSide - Main.cellSide / 2
@@ -314,23 +314,23 @@ public class GameScreen extends AbstractScreen {
 
   public static void createWinDialog() {
     SoundManager.bgMusic.pause();
-    SoundManager.playSound(16);
+    SoundManager.playSound(SoundManager.WIN_SOUND);
     // Progress and rewards apply only when the level just won is the furthest unlocked one and a
     // next level exists. Power-ups go up by one only while below 5, so they top out at 5.
     if (Prefs.getLevel() == LevelData.level + 1 && LevelData.level + 1 < Constants.TOTAL_LEVEL ) {
       Prefs.setLevel(Prefs.getLevel() + 1);
       if (LevelData.level % 5 == 0) {
-        if (Prefs.getTotalStoneBubbles() < 5) {
+        if (Prefs.getTotalStoneBubbles() < Constants.TOTAL_MAX_POWER_BUBBLE) {
           Prefs.setStoneBubble(Prefs.getTotalStoneBubbles() + 1);
         }
-        if (Prefs.getTotalRainbowBubbles() < 5) {
+        if (Prefs.getTotalRainbowBubbles() < Constants.TOTAL_MAX_POWER_BUBBLE) {
           Prefs.setRainbowBubble(Prefs.getTotalRainbowBubbles() + 1);
         }
-        if (Prefs.getTotalLineExtender() < 5) {
+        if (Prefs.getTotalLineExtender() < Constants.TOTAL_MAX_POWER_BUBBLE) {
           Prefs.setLineExtender(Prefs.getTotalLineExtender() + 1);
         }
       }
-      if (LevelData.level % 10 == 0 && Prefs.getTotalFireBubbles() < 5) {
+      if (LevelData.level % 10 == 0 && Prefs.getTotalFireBubbles() < Constants.TOTAL_MAX_POWER_BUBBLE) {
         // Fire bubbles gain 2 whenever the count is below 5, so a count of 4 becomes 6.
         Prefs.setFireBubble(Prefs.getTotalFireBubbles() + 2);
       }
@@ -343,7 +343,7 @@ public class GameScreen extends AbstractScreen {
 
   public static void checkResultForLoose() {
     makeUnTouchable(TAG);
-    SoundManager.playSound(17);
+    SoundManager.playSound(SoundManager.LOST_SOUND);
     SoundManager.bgMusic.pause();
     hasResultPage = true;
     resultDialog = new ResultDialog(UI.uiGroup, Main.cellSide * 9, Main.cellSide * 10, stage.getWidth() * 0.5f, stage.getHeight() * 0.7f, ResultDialog.ResultType.LOOSE, 0);
@@ -461,7 +461,7 @@ public class GameScreen extends AbstractScreen {
             PrimeEntity.spelledBubbleAction();
           }
           Thrust.applyThrust(cube);
-          SoundManager.playSound(4);
+          SoundManager.playSound(SoundManager.BUBBLE_HIT);
           makeTouchable(TAG);
           // A loss flagged earlier turns into the out-of-moves banner only when no win is pending
           // and no result page is open.
@@ -580,11 +580,11 @@ public class GameScreen extends AbstractScreen {
   }
 
   private static void startDestruction() {
-    // s is the height above the grid, so h - s is the grid's top edge when h equals Main.h: with
-    // 1280, 200, 10 and 80, s = 280 and the blast sits at y = 1000.
-    float s = Main.h - (Main.startY + Constants.DEPTH * Main.cellSide);
-    AnimationBuilder.getAnimation(Position.makePosition(w * 0.5f, h - s), AnimationBuilder.AnimationType.LINE_BLAST);
-    StarDust.create(h - s, 10, Main.startX + Main.cellSide, Main.startX + (Constants.DEPTH - 1) * Main.cellSide);
+    // h - heightAboveGrid is the grid's top edge when h equals Main.h: with 1280, 200, 10 and 80,
+    // heightAboveGrid = 280 and the blast sits at y = 1000.
+    float heightAboveGrid = Main.h - (Main.startY + Constants.DEPTH * Main.cellSide);
+    AnimationBuilder.getAnimation(Position.makePosition(w * 0.5f, h - heightAboveGrid), AnimationBuilder.AnimationType.LINE_BLAST);
+    StarDust.create(h - heightAboveGrid, 10, Main.startX + Main.cellSide, Main.startX + (Constants.DEPTH - 1) * Main.cellSide);
     for (Cube cube : Cube.cubeList) {
       if (Cube.hasObject(cube)) {
         PrimeEntity.remove(cube.row, cube.column, true);

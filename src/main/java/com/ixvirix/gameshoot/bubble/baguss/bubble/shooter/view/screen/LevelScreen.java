@@ -55,8 +55,8 @@ public class LevelScreen extends AbstractScreen {
         ExtendViewport viewport = new ExtendViewport(W,H);
         stage = new Stage(viewport);
         GameInput.addInput(this,stage);
-        float WDTH =stage.getWidth();
-        float HGHT =stage.getHeight();
+        float stageWidth =stage.getWidth();
+        float stageHeight =stage.getHeight();
         root = new Table();
         root.setFillParent(true);
         root.defaults().pad(M);
@@ -66,20 +66,20 @@ public class LevelScreen extends AbstractScreen {
 
 
         Image topImage = new Image(Assets.getAssets().getTopTexture());
-        topImage.setBounds(-0.025f*WDTH,0.88f*HGHT,1.05f*WDTH,0.12f*HGHT);
+        topImage.setBounds(-0.025f*stageWidth,0.88f*stageHeight,1.05f*stageWidth,0.12f*stageHeight);
         bgGroup.addActor(topImage);
         // LEVEL_IN_ONE_PAGE was computed from the initial ROW and COLUMN, so these values must
         // stay 5 and 4 to keep page indexing consistent.
         ROW = 5;
         COLUMN = 4;
-        // Sizes pads so four pads plus three half-pad gaps fill 90% of the width: 0.9*WDTH/6.5,
+        // Sizes pads so four pads plus three half-pad gaps fill 90% of the width: 0.9*stageWidth/6.5,
         // which is about 99.7 for a width of 720.
-        float levelPadSize = WDTH*0.9f/(float) (COLUMN+0.75f*(COLUMN)-0.5f);
+        float levelPadSize = stageWidth*0.9f/(COLUMN+0.75f*(COLUMN)-0.5f);
         // Centers the row horizontally: (720 - 5.5*99.7)/2 is about 85.8 on each side.
-        float leftPad = (WDTH-(levelPadSize*COLUMN+(COLUMN-1)*levelPadSize/2f))/2f;
+        float leftPad = (stageWidth-(levelPadSize*COLUMN+(COLUMN-1)*levelPadSize/2f))/2f;
         float levelPadPadX = levelPadSize/2f; //atur padding
         float levelPadPadY = levelPadSize/2f;
-        float topPad = 0.75f*HGHT;
+        float topPad = 0.75f*stageHeight;
         for(int i = 0;i<PAGE;i++){
             for(int j = 0;j<ROW; j++){
                 for(int k= 0; k<COLUMN ; k++){
@@ -98,7 +98,7 @@ public class LevelScreen extends AbstractScreen {
                         // star images are created and sized but never added to the stage
                         for (int l = 0; l < 3; l++) {
                             Image star = new Image(Assets.getAssets().getStarDullTexture());
-                            star.setBounds((leftPad + levelPadSize + k * levelPadSize + (k - 1) * levelPadPadX + i * stage.getWidth()) - 0.075f*WDTH+l * (0.05f*WDTH), topPad - j * levelPadSize - levelPadPadY * (j-1) - 0.04f*HGHT, 35, 35);
+                            star.setBounds((leftPad + levelPadSize + k * levelPadSize + (k - 1) * levelPadPadX + i * stage.getWidth()) - 0.075f*stageWidth+l * (0.05f*stageWidth), topPad - j * levelPadSize - levelPadPadY * (j-1) - 0.04f*stageHeight, 35, 35);
                         }
 
                         image.addListener(new ActorGestureListener() {
@@ -155,11 +155,11 @@ public class LevelScreen extends AbstractScreen {
         for(int i = 0;i<PAGE;i++){
             // Draws one dull page dot for each page. With a width of 720, dot i sits at x = 194.4
             // + 36*i.
-            ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(false),levelPadSize/4,levelPadSize/4,stage.getWidth()*0.27f+i*0.05f*WDTH,HGHT*0.955f);
+            ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(false),levelPadSize/4,levelPadSize/4,stage.getWidth()*0.27f+i*0.05f*stageWidth,stageHeight*0.955f);
         }
         // The highlighted dot is created after the dull ones, so it draws on top of them.
-        currentIndex = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(true),levelPadSize/4,levelPadSize/4,stage.getWidth()*0.27f+currentPage*0.05f*stage.getWidth(),HGHT*0.955f);
-        final Image leftImage =ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLeftTex(),0.75f*levelPadSize,0.75f*levelPadSize,WDTH*0.1f,0.94f*HGHT);
+        currentIndex = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLevelPagePointerTex(true),levelPadSize/4,levelPadSize/4,stage.getWidth()*0.27f+currentPage*0.05f*stage.getWidth(),stageHeight*0.955f);
+        final Image leftImage =ImageBuilder.makeImage(bgGroup,Assets.getAssets().getLeftTex(),0.75f*levelPadSize,0.75f*levelPadSize,stageWidth*0.1f,0.94f*stageHeight);
         leftImage.addListener(new ClickListener(){
            @Override
            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -171,8 +171,8 @@ public class LevelScreen extends AbstractScreen {
                                // Stops at the first page. The pads animate a full stage width back
                                // to the right.
                                if(currentPage>0) {
-                                   for (LevelPad i : imageList)
-                                       i.addAction(Actions.moveBy(stage.getWidth(), 0, 0.5f));
+                                   for (LevelPad levelPad : imageList)
+                                       levelPad.addAction(Actions.moveBy(stage.getWidth(), 0, 0.5f));
                                    currentPage = currentPage - 1;
                                    updatePointer(currentPage, topPad - ROW * levelPadSize - levelPadSize / 2 * (ROW-1)-currentPage/2);
                                }
@@ -181,7 +181,7 @@ public class LevelScreen extends AbstractScreen {
                return super.touchDown(event, x, y, pointer, button);
            }
        });
-        final Image rightImage = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getRightTex(),0.75f*levelPadSize,0.75f*levelPadSize,WDTH*0.9f,0.94f*HGHT);
+        final Image rightImage = ImageBuilder.makeImage(bgGroup,Assets.getAssets().getRightTex(),0.75f*levelPadSize,0.75f*levelPadSize,stageWidth*0.9f,0.94f*stageHeight);
         rightImage.addListener(new ClickListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -192,8 +192,8 @@ public class LevelScreen extends AbstractScreen {
                             public void run() {
                                 // 9 is the last page index, matching PAGE - 1.
                                 if(currentPage<9) {
-                                    for (LevelPad i : imageList)
-                                        i.addAction(Actions.moveBy(-stage.getWidth(), 0, 0.5f));
+                                    for (LevelPad levelPad : imageList)
+                                        levelPad.addAction(Actions.moveBy(-stage.getWidth(), 0, 0.5f));
                                     currentPage = currentPage + 1;
                                     updatePointer(currentPage, topPad - ROW * levelPadSize - levelPadSize / 2 * (ROW-1)-currentPage/2f);
                                 }
@@ -213,15 +213,15 @@ public class LevelScreen extends AbstractScreen {
     public void moveCurrentPage(int page){
         // Page 0 is already in place. Other pages are reached by a fast 0.1s slide.
         if(page>0) {
-            for (LevelPad i : imageList)
-                i.addAction(Actions.moveBy(-stage.getWidth()*page, 0, 0.1f));
+            for (LevelPad levelPad : imageList)
+                levelPad.addAction(Actions.moveBy(-stage.getWidth()*page, 0, 0.1f));
         }
     }
 
-    public void updatePointer(int level,float Y){
+    public void updatePointer(int page,float Y){
         // Subtracts half the dot size so the highlighted dot is centered on its page slot, as the
         // dull dots are.
-        currentIndex.setPosition(stage.getWidth()*0.27f+level*0.05f*stage.getWidth()-currentIndex.getWidth()/2,stage.getHeight()*0.955f-currentIndex.getHeight()/2);
+        currentIndex.setPosition(stage.getWidth()*0.27f+page*0.05f*stage.getWidth()-currentIndex.getWidth()/2,stage.getHeight()*0.955f-currentIndex.getHeight()/2);
     }
 
     public void backButtonAction(){

@@ -19,8 +19,8 @@ public class SplashScreen extends AbstractScreen {
     Group group;
     ProgressBar progressBar;
     long time;
-    float lodingbartemp;
-    Texture lodaingBar, loadingBg, loadingBase;
+    float loadingProgress;
+    Texture loadingBar, loadingBg, loadingBase;
     public SplashScreen(Main game){
         super(game);
 
@@ -47,21 +47,21 @@ public class SplashScreen extends AbstractScreen {
         progressbarbase.setPosition(90, 360);
         group.addActor(progressbarbase);
 
-        lodaingBar = new Texture(Gdx.files.internal("image/loadingbar_up.png"));
-        lodaingBar.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        progressBar = new ProgressBar(group, lodaingBar, 90, 360, lodaingBar.getWidth(), lodaingBar.getHeight());
-        lodingbartemp = 0;
+        loadingBar = new Texture(Gdx.files.internal("image/loadingbar_up.png"));
+        loadingBar.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        progressBar = new ProgressBar(group, loadingBar, 90, 360, loadingBar.getWidth(), loadingBar.getHeight());
+        loadingProgress = 0;
         // advance the bar and switch to the home screen once all assets are loaded
         progressBar.addAction(Actions.forever(
             Actions.sequence(
                 Actions.delay(0.02f),Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        lodingbartemp+=(0.005f);
-                        progressBar.setxy(lodingbartemp*(64*5));
+                        loadingProgress+=(0.005f);
+                        progressBar.setxy(loadingProgress*(64*5));
                         // Before 0.75 the bar only animates. From then on, every tick polls both
                         // asset managers until loading finishes.
-                        if (lodingbartemp  >= 0.75f) {
+                        if (loadingProgress  >= 0.75f) {
                             if (Assets.getManager().update() && Assets.getSoundManager().update()) {
                                 // Leaves only when the sound manager reports complete progress,
                                 // then builds the assets and shows the home screen.
@@ -118,6 +118,6 @@ public class SplashScreen extends AbstractScreen {
         stage.dispose();
         loadingBg.dispose();
         loadingBase.dispose();
-        lodaingBar.dispose();
+        loadingBar.dispose();
     }
 }
