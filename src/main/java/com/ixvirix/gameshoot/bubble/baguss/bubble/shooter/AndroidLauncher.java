@@ -35,7 +35,7 @@ public class AndroidLauncher extends AndroidApplication implements MyAds {
 		// ads.
 		View gameView = initializeForView(new Main(this), config);
 		// Found only after setContentView above; the id must exist in actvity_main.
-		layout = (RelativeLayout) findViewById(R.id.add);
+		layout = findViewById(R.id.add);
 		layout.addView(gameView);
 		adsObj = new MyAdMobAds(this, layout);
 		// Fills AppInfo.RATE_URL, which stays null until here.
@@ -64,8 +64,8 @@ public class AndroidLauncher extends AndroidApplication implements MyAds {
 	}
 
 	@Override
-	public void showhideBanner(boolean b) {
-		adsObj.showhidebanner(b);
+	public void showhideBanner(boolean isAd) {
+		adsObj.showhidebanner(isAd);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class AndroidLauncher extends AndroidApplication implements MyAds {
 	@Override
 	public void shareMe() {
 		// The store link is built from the running package name, so it follows any package rename.
-		String pack = "https://play.google.com/store/apps/details?id="
+		String storeLink = "https://play.google.com/store/apps/details?id="
 				+ getApplicationContext().getPackageName();
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
@@ -89,7 +89,7 @@ public class AndroidLauncher extends AndroidApplication implements MyAds {
 				.putExtra(
 						Intent.EXTRA_SUBJECT,
 						"2131296259(Open it in Google Play Store to Download the Application)");
-		sendIntent.putExtra(Intent.EXTRA_TEXT, pack);
+		sendIntent.putExtra(Intent.EXTRA_TEXT, storeLink);
 		sendIntent.setType("text/plain");
 		startActivity(Intent.createChooser(sendIntent, "Share via"));
 

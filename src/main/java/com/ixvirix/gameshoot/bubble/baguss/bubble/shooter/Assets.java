@@ -521,10 +521,10 @@ public class Assets implements Disposable {
 
 
     // Splits a sprite sheet into frames and flattens them row by row.
-    public TextureRegion[] getArray(TextureRegion reg, int row, int col) {
-        // Frame width is the region width divided by "row" and frame height is the height divided
-        // by "col". For 5 and 4 that is 4 rows of 5, so 20 frames.
-        TextureRegion[][] two_D = reg.split(reg.getRegionWidth() / row, reg.getRegionHeight() / col);
+    public TextureRegion[] getArray(TextureRegion reg, int columns, int rows) {
+        // Frame width is the region width divided by "columns" and frame height is the height divided
+        // by "rows". For 5 and 4 that is 4 rows of 5, so 20 frames.
+        TextureRegion[][] two_D = reg.split(reg.getRegionWidth() / columns, reg.getRegionHeight() / rows);
         TextureRegion one_D[] = new TextureRegion[two_D[0].length * two_D.length];
         for (int i = 0; i < two_D.length; i++) {
             for (int k = 0; k < two_D[i].length; k++) {
@@ -540,19 +540,19 @@ public class Assets implements Disposable {
      * array is empty.
      */
     public TextureRegion[] getWoodenPiece() {
-        Array<TextureAtlas.AtlasRegion> b = gameAtlas.findRegions("woodenpiece");
-        TextureRegion[] txt = new TextureRegion[b.size];
+        Array<TextureAtlas.AtlasRegion> regions = gameAtlas.findRegions("woodenpiece");
+        TextureRegion[] txt = new TextureRegion[regions.size];
         for (int i = 0; i < txt.length; i++) {
-            txt[i] = b.get(i);
+            txt[i] = regions.get(i);
         }
         return txt;
     }
 
     public TextureRegion[] getIcePiece() {
-        Array<TextureAtlas.AtlasRegion> b = gameAtlas.findRegions("icepiece");
-        TextureRegion[] txt = new TextureRegion[b.size];
+        Array<TextureAtlas.AtlasRegion> regions = gameAtlas.findRegions("icepiece");
+        TextureRegion[] txt = new TextureRegion[regions.size];
         for (int i = 0; i < txt.length; i++) {
-            txt[i] = b.get(i);
+            txt[i] = regions.get(i);
         }
         return txt;
     }

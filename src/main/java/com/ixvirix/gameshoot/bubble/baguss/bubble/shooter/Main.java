@@ -114,15 +114,15 @@ public class Main extends _Main
 			wall=height*0.95f;
 		else 
 			wall=height;
-		float lingkar=0.25f;
+		float marginFactor=0.25f;
 		// widen the side gap step by step until the grid fits above the wall
 		while ((startY+((Constants.DEPTH+0.5f)*(cellSide)))>wall)
 		{
 			// Each pass adds 0.625% of the width to each side margin. With width 1080 that gives
 			// 6.75, then 13.5, and so on, and cells shrink to match.
-			startX = w*0.025f*lingkar;
+			startX = w*0.025f*marginFactor;
 			cellSide=(w-(startX*2))/(Constants.DEPTH+0.5f);
-			lingkar+=0.25f;
+			marginFactor+=0.25f;
 		}
 		
 		LevelData.level = level;

@@ -71,7 +71,7 @@ public class MyAdMobAds
 
 	public void loadBanner()
 	{
-		banneradView = (AdView) layout.findViewById(R.id.adView);
+		banneradView = layout.findViewById(R.id.adView);
 		banneradView.loadAd(getRequest());
 		banneradView.bringToFront();
 	}
@@ -158,8 +158,7 @@ public class MyAdMobAds
 	{
 		AdRequest.Builder b = new AdRequest.Builder();
 		b.addTestDevice(app_test_device1);
-		AdRequest request = b.build();
-		return request;
+		return b.build();
 	}
 
 	/**
@@ -333,22 +332,22 @@ activityObj.runOnUiThread(new Runnable()
 	 */
 	private void populateUnifiedNativeAdView()
 	{
-		nativelinearLayout = (LinearLayout) layout.findViewById(R.id.nativeAdview);
+		nativelinearLayout = layout.findViewById(R.id.nativeAdview);
 		UnifiedNativeAdView adView = (UnifiedNativeAdView) activityObj.getLayoutInflater()
 				.inflate(R.layout.nativesmall_unified, null);
 		nativelinearLayout.removeAllViews();
 		nativelinearLayout.addView(adView);
 		nativelinearLayout.bringToFront();
-		ImageView mainImageView = (ImageView) adView.findViewById(R.id.native_ad_icon);
-		TextView body = (TextView) adView.findViewById(R.id.native_ad_body);
+		ImageView iconView = adView.findViewById(R.id.native_ad_icon);
+		TextView body = adView.findViewById(R.id.native_ad_body);
 
 		View headTextView = adView.findViewById(R.id.native_ad_title);
-		Button callToActionButton = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+		Button callToActionButton = adView.findViewById(R.id.native_ad_call_to_action);
 
 		adView.setHeadlineView(headTextView);
 		adView.setBodyView(body);
 		adView.setCallToActionView(callToActionButton);
-		adView.setIconView(mainImageView);
+		adView.setIconView(iconView);
 
 		((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 

@@ -61,7 +61,7 @@ public class ParticleActor extends Actor
 	{
 		// The position is taken as the center and uses the current size, so size must be set
 		// first, as particle() does.
-		setPosition((float) (position.x - getWidth() / 2), (float) (position.y - getHeight() / 2));
+		setPosition(position.x - getWidth() / 2, position.y - getHeight() / 2);
 		setOrigin(getWidth() / 2, getHeight() / 2);
 	}
 

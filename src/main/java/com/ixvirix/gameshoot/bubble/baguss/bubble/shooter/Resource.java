@@ -77,7 +77,7 @@ public class Resource {
 	/**
 	 * Same path as IMAGE_PACK, so both name one file.
 	 */
-	public static final String NOT_GAME_PACK = "pack/game.pack";
+	public static final String GAME_PACK = "pack/game.pack";
 
 	public enum Sounds {
 		HIT("audio/combo5.ogg");
@@ -92,8 +92,8 @@ public class Resource {
 		COMPLETE("circlewhite.txt"), FAILED("loose.p");
 		public String value;
 
-		Particles(String vel) {
-			this.value = vel;
+		Particles(String val) {
+			this.value = val;
 		}
 	}
 

@@ -76,10 +76,10 @@ public class SoundManager {
             return null;
         }
 
-        Music sound = Gdx.audio.newMusic(Gdx.files.internal("sound/" + name));
+        Music music = Gdx.audio.newMusic(Gdx.files.internal("sound/" + name));
 
         Gdx.app.error("LoadMusic", "file fail:" + name);
-        return sound;
+        return music;
     }
 
     /**
@@ -183,7 +183,7 @@ public class SoundManager {
         // preference takes effect the next time this is called.
         if (Prefs.hasMusic()) {
             switch (id) {
-                case 0: {
+                case SoundManager.BG_MUSIC: {
                     bgMusic.play();
                     bgMusic.setLooping(true);
                     bgMusic.setVolume(Prefs.getMusicVolume());

@@ -18,7 +18,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.UI;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.dialog.ResultDialog;
-import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.GameScreen;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.HomeScreen;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.LevelScreen;
 
@@ -26,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 21 and 23: the ads around a result dialog; share and rate through AndroidLauncher. */
+/** The ads around a result dialog; share and rate through AndroidLauncher. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final String LINK = "https://play.google.com/store/apps/details?id=com.ixvirix.gameshoot.bubble.baguss.bubble.shooter";

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11 and 16: the board of each goal type builds its goal objects and the top bar. */
+/** The board of each goal type builds its goal objects and the top bar. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {
     private Phone phone;

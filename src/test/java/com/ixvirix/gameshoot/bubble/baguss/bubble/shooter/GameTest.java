@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 12 to 14, 19 and 20: shooting, swapping, power bubbles, back and pause in a game. */
+/** Shooting, swapping, power bubbles, back and pause in a game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     private Phone play(int level) {

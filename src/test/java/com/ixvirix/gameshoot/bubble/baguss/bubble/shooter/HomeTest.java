@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 to 8: the home screen's play, sound, music, rate, privacy and back key. */
+/** The home screen's play, sound, music, rate, privacy and back key. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     /** A launch as a new process: Prefs reads the stored values again. */

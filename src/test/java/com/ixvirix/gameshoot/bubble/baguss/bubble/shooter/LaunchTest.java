@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 1 and 2: the launch lays out the game and its ads, the splash loads every asset. */
+/** The launch lays out the game and its ads, the splash loads every asset. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: a pad opens its level's dialog with the goal caption; play opens the game. */
+/** A pad opens its level's dialog with the goal caption; play opens the game. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelDialogTest {
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the level pads, their pages and the back key on the level screen. */
+/** The level pads, their pages and the back key on the level screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelScreenTest {
     private static final String STARS = "level_star_on|level_star_on|level_star_on|";

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 18 and 22: out of moves, the reward video is offered once a game; leaving it with BACK. */
+/** Out of moves, the reward video is offered once a game; leaving it with BACK. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
     private Phone phone;

@@ -8,14 +8,13 @@ import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.BubbleType;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.UI;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.Cube;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.model.widget.PrimeEntity;
-import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.GameScreen;
 import com.ixvirix.gameshoot.bubble.baguss.bubble.shooter.view.screen.HomeScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 15 and 16: special bubbles act when a shot lands beside them; goals count up. */
+/** Special bubbles act when a shot lands beside them; goals count up. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTest {
     private Phone phone;

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the stars of level 1 collected by shots win it, unlock level 2 with rewards; next opens it. */
+/** The stars of level 1 collected by shots win it, unlock level 2 with rewards; next opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class WinTest {
     @Test
