@@ -361,7 +361,7 @@ public class Cube extends Actor {
       return this.hasWhat == HAS.OBJECT;
    }
 
-   private boolean hasNoting() {
+   private boolean hasNothing() {
       return this.hasWhat == HAS.NOTHING;
    }
 
@@ -393,7 +393,7 @@ public class Cube extends Actor {
          } else {
             // Without colour matching, every occupied neighbour counts, including ghost, animal
             // and Morgana cells; only empty and star cells are left out.
-            if (!neighbour.hasNoting() && !neighbour.hasStar())
+            if (!neighbour.hasNothing() && !neighbour.hasStar())
                surrounding.add(neighbour);
          }
       }
@@ -403,7 +403,7 @@ public class Cube extends Actor {
    public Array<Cube> getSurroundingVacantBubbles() {
       Array<Cube> surrounding = new Array<>();
       for (Cube neighbour : surroundingCubes) {
-         if (neighbour.hasNoting())
+         if (neighbour.hasNothing())
             surrounding.add(neighbour);
       }
       return surrounding;
